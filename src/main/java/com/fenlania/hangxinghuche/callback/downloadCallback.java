@@ -1,0 +1,6 @@
+package com.fenlania.hangxinghuche.callback;
+
+public interface downloadCallback {
+    void success();
+    void failure();
+}

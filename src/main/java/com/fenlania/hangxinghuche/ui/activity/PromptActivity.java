@@ -1,0 +1,5 @@
+package com.fenlania.hangxinghuche.ui.activity;
+
+public class PromptActivity extends BaseActivity {
+
+}
