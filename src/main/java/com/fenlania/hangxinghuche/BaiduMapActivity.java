@@ -39,13 +39,14 @@ import com.fenlania.hangxinghuche.bean.Factory;
 import com.fenlania.hangxinghuche.bean.MyListFactory;
 import com.fenlania.hangxinghuche.callback.BaiduCallback;
 import com.fenlania.hangxinghuche.callback.HttpCallback;
-import com.fenlania.hangxinghuche.http.ThreadPoolManager;
+import com.dornemex.manager.ThreadPoolManager;
 import com.fenlania.hangxinghuche.manager.BaiDuManager;
 import com.fenlania.hangxinghuche.manager.HttpManager;
 import com.fenlania.hangxinghuche.ui.activity.BaseActivity;
 import com.fenlania.hangxinghuche.ui.activity.FourthActivity;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 
 public class BaiduMapActivity extends BaseActivity {
@@ -521,7 +522,7 @@ public class BaiduMapActivity extends BaseActivity {
 			
 			@Override
 			public void init() {
-				HttpManager.url="http://203.0.113.10:4567/app/index/mapFactory.json";
+				HttpManager.url=UrlConstant.BASE_URL + "app/index/mapFactory.json";
 				HttpManager.params.addBodyParameter("lng", longitude+"");
 				HttpManager.params.addBodyParameter("lat", latitude+"");
 				HttpManager.params.addBodyParameter("distance", "10.0");

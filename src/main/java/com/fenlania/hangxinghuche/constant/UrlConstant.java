@@ -2,7 +2,7 @@ package com.fenlania.hangxinghuche.constant;
 
 public class UrlConstant {
 
-	public static final String BASE_URL = "http://203.0.113.6:4567/";
+	public static final String BASE_URL = System.getProperty("server.url", "http://203.0.113.6:4567/");
 
 	/** 登录接口 */
 	public static final String LOGIN_URL = "app/login/login.json";

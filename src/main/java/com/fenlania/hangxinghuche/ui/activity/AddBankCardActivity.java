@@ -30,6 +30,7 @@ import com.fenlania.hangxinghuche.bean.BankTypeData;
 import com.fenlania.hangxinghuche.ui.adapter.BankTypeAdapter;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class AddBankCardActivity extends BaseActivity {
 			startActivity(new Intent(this, LoginActivity.class));
 			
 		}else{
-			String url = "http://203.0.113.6:4567/app/bankCard/save.json";
+			String url = UrlConstant.BASE_URL + "app/bankCard/save.json";
 			Log.i("AA", "添加银行卡接口" + url);
 			String cardno = et_cardno.getText().toString(); // 银行卡号
 			String name = et_name.getText().toString(); // 银行名称
@@ -225,7 +226,7 @@ public class AddBankCardActivity extends BaseActivity {
 	 * 查询银行卡类型
 	 */
 	private void getBankType() {
-		String url = "http://203.0.113.6:4567/app/bank/findBankAll.json";
+		String url = UrlConstant.BASE_URL + "app/bank/findBankAll.json";
 		RequestParams params = new RequestParams();
 		HttpUtils httpUtils = new HttpUtils();
 		params.addBodyParameter("token", token); // token,个人信息

@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.StringUtils;
 
@@ -111,7 +112,7 @@ public class BackPwdActivity extends BaseActivity {
 	}
 
 	private void upDatePwd() {
-		String url = "http://203.0.113.10:4567/app/register/updatePassword.json";
+		String url = UrlConstant.BASE_URL + "app/register/updatePassword.json";
 		RequestParams params = new RequestParams();
 		HttpUtils httpUtils = new HttpUtils();
 		params.addBodyParameter("telephone", phone);
@@ -158,7 +159,7 @@ public class BackPwdActivity extends BaseActivity {
 		count = new MyCount(60000, 1000);
 		count.start();
 		phone = et_phone.getText().toString();
-		String url = "http://203.0.113.10:4567/app/register/updatePassword.json";
+		String url = UrlConstant.BASE_URL + "app/register/updatePassword.json";
 		Log.i("AA", "找回密码时获取短信验证码接口:\n" + url);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("telephone", phone);
@@ -220,7 +221,7 @@ public class BackPwdActivity extends BaseActivity {
 			phone = et_phone.getText().toString();
 			if (StringUtils.isMobileNO(phone)) {
 				RequestParams requestParams = new RequestParams();
-				String url = "http://203.0.113.10:4567/app/register/valiPhone.json?telephone=";
+				String url = UrlConstant.BASE_URL + "app/register/valiPhone.json?telephone=";
 				requestParams.addBodyParameter("telephone", phone);
 				httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams,
 						new RequestCallBack<String>() {

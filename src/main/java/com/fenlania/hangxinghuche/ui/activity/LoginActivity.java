@@ -32,6 +32,7 @@ import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.MapUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 /**
@@ -154,7 +155,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	String token;
 
 	private void Login() {
-		String url = "http://203.0.113.6:4567/app/login/login.json";
+		String url = UrlConstant.BASE_URL + "app/login/login.json";
 		Log.i("AA", "登陆接口" + url);
 		telephone = et_name.getText().toString();
 		password = et_pwd.getText().toString();
@@ -224,7 +225,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				
 				@Override
 				public void init() {
-					HttpManager.url = "http://203.0.113.6:4567/app/login/getArea.json";
+					HttpManager.url = UrlConstant.BASE_URL + "app/login/getArea.json";
 					HttpManager.params.addBodyParameter("token",AppUtils.getUserInfo("token"));
 					HttpManager.params.addBodyParameter("areaName", myCity);
 				}

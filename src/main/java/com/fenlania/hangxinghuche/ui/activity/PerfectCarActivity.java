@@ -32,6 +32,7 @@ import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ImageUtil;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
 import com.fenlania.hangxinghuche.utils.Util;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import java.io.File;
@@ -147,7 +148,7 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 	}
 
 	private void upCarInfo() {
-		String url = "http://203.0.113.6:4567/app/car/addCar.json";
+		String url = UrlConstant.BASE_URL + "app/car/addCar.json";
 		RequestParams params = new RequestParams();
 		HttpUtils httpUtils = new HttpUtils();
 		if (StringUtils.isEmpty(token)) {

@@ -44,6 +44,7 @@ import com.fenlania.hangxinghuche.manager.ImageManager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.SDUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.StringUtils;
 
@@ -134,7 +135,7 @@ public class PerfectMessageActivity extends BaseActivity {
 	}	
 	private void initPersonInfo() { 
 		//设置个人信息 传过来的是自己的token 	
-		String url="http://203.0.113.10:4567/app/myself/myselfInfo.json";
+		String url=UrlConstant.BASE_URL + "app/myself/myselfInfo.json";
 		HttpUtils httpUtils=new HttpUtils();
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("token", token);
@@ -284,7 +285,7 @@ public class PerfectMessageActivity extends BaseActivity {
 	 */
 	private void upUserInfo() {
 		
-		String url="http://203.0.113.10:4567/app/register/updateMemberinfo.json";
+		String url=UrlConstant.BASE_URL + "app/register/updateMemberinfo.json";
 		Log.i("AA", "修改用户信息的\n"+url);
 		RequestParams params;
 		HttpUtils httpUtils;

@@ -20,6 +20,7 @@ import com.fenlania.hangxinghuche.bean.CarModuleResult;
 import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.ui.adapter.SelectCarModuleAdapter;
 import com.fenlania.hangxinghuche.utils.AppUtils;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.silent.handle.SideBar;
 import com.dornemex.utils.StringUtils;
 
@@ -100,7 +101,7 @@ public class SelectCarModule extends BaseActivity {
 		if (StringUtils.isEmpty(token)) {
 			UiManager.showToast("鉴权失败！重新登陆！");
 		}else {
-			String url = "http://203.0.113.10:4567/app/car/findModelByBrandId.json?" + "token=" + token + "&brandId=" + brandId;
+			String url = UrlConstant.BASE_URL + "app/car/findModelByBrandId.json?" + "token=" + token + "&brandId=" + brandId;
 			HttpUtils httpUtils = new HttpUtils();
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 

@@ -22,6 +22,7 @@ import com.fenlania.hangxinghuche.bean.TradeDetail;
 import com.fenlania.hangxinghuche.ui.adapter.TradeDetailAdapter;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class TradeDetailActivity extends Activity {
 					LoginActivity.class));
 		}
 
-		String url = "http://203.0.113.10:4567/app/wallet/getTradeDetail.json";
+		String url = UrlConstant.BASE_URL + "app/wallet/getTradeDetail.json";
 		RequestParams params = new RequestParams();
 		HttpUtils httpUtils = new HttpUtils();
 		params.addBodyParameter("token", token);

@@ -27,6 +27,7 @@ import com.fenlania.hangxinghuche.bean.UserInfo;
 import com.fenlania.hangxinghuche.bean.UserInfoData;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import org.json.JSONException;
@@ -169,7 +170,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 		if (StringUtils.isEmpty(token)) {
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
-			String url = "http://203.0.113.10:4567/app/carCard/buyCard.json";
+			String url = UrlConstant.BASE_URL + "app/carCard/buyCard.json";
 			String password = et_pwd.getText().toString();
 			RequestParams params = new RequestParams();
 			HttpUtils httpUtils = new HttpUtils();
@@ -231,7 +232,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	 private void initPersonInfo() {
-	 String url = "http://203.0.113.10:4567/app/myself/myselfInfo.json";
+	 String url = UrlConstant.BASE_URL + "app/myself/myselfInfo.json";
 	 HttpUtils httpUtils = new HttpUtils();
 	 RequestParams params = new RequestParams();
 	 params.addBodyParameter("token",

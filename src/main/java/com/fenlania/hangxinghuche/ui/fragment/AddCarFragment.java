@@ -33,7 +33,7 @@ import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.Brand;
 import com.fenlania.hangxinghuche.bean.MyCarShow;
-import com.fenlania.hangxinghuche.http.ThreadPoolManager;
+import com.dornemex.manager.ThreadPoolManager;
 import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.ui.MyDialog;
 import com.fenlania.hangxinghuche.ui.activity.SelectCarBrandActivity;
@@ -41,6 +41,7 @@ import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ImageUtil;
 import com.fenlania.hangxinghuche.utils.Util;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.StringUtils;
 
@@ -225,11 +226,11 @@ public class AddCarFragment extends BaseFragment implements View.OnClickListener
 			HttpUtils httpUtils = new HttpUtils();
 			String url = "";
 			if (isModify) {
-				url = "http://203.0.113.10:4567/app/car/update.json";
+				url = UrlConstant.BASE_URL + "app/car/update.json";
 				params.addBodyParameter("id", car.getCarId() + "");//CarId
 				LogUtils.d("修改车辆信息： " + url);
 			} else {
-				url = "http://203.0.113.10:4567/app/car/addCar.json";
+				url = UrlConstant.BASE_URL + "app/car/addCar.json";
 				LogUtils.d("添加车辆： " + url);
 
 				if (brandId == -1 || moduleId == -1

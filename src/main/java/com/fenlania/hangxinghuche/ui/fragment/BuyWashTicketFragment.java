@@ -40,6 +40,7 @@ import com.fenlania.hangxinghuche.ui.adapter.WashListAdapter;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager.LoadResult;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import java.util.List;
@@ -191,7 +192,7 @@ public class BuyWashTicketFragment extends BaseFragment implements
 	}
 
 	private void getWashList() {
-		String urlString = "http://203.0.113.10:4567/app/carCard/findByPriceAreaPo.json";
+		String urlString = UrlConstant.BASE_URL + "app/carCard/findByPriceAreaPo.json";
 		Log.i("AA", "获取购买洗车劵列表接口\n" + urlString);
 		if (StringUtils.isEmpty(token)) {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -251,7 +252,7 @@ public class BuyWashTicketFragment extends BaseFragment implements
 	}
 
 	private void initPersonInfo() {
-		String urlString = "http://203.0.113.10:4567/app/myself/myselfInfo.json";
+		String urlString = UrlConstant.BASE_URL + "app/myself/myselfInfo.json";
 		// 判断用户是否登录
 		if (StringUtils.isEmpty(token)) {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);

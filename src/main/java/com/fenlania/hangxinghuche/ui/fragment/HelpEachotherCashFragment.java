@@ -25,6 +25,7 @@ import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.adapter.MutualFundAdapter;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager.LoadResult;
 import com.fenlania.hangxinghuche.utils.AppUtils;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import java.text.DecimalFormat;
@@ -77,7 +78,7 @@ public class HelpEachotherCashFragment extends BaseFragment {
 			Intent intent = new Intent(getActivity(), LoginActivity.class);
 			startActivity(intent);
 		} else {
-			String urlString = "http://203.0.113.10:4567/app/wallet/getTradeDetail.json";
+			String urlString = UrlConstant.BASE_URL + "app/wallet/getTradeDetail.json";
 			RequestParams params = new RequestParams();
 			HttpUtils httpUtils = new HttpUtils();
 			params.addBodyParameter("token", token);

@@ -39,6 +39,7 @@ import com.fenlania.hangxinghuche.ui.widget.AutoTextView;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ImageUtil;
 import com.fenlania.hangxinghuche.utils.MapUtils;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.manager.ThreadPoolManager;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.StringUtils;
@@ -131,14 +132,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     private void getViewPger()
     {
         HttpUtils httpUtils = new HttpUtils();
-        String url = "http://203.0.113.10:4567/app/index/advList.json?position=1";
+        String url = UrlConstant.BASE_URL + "app/index/advList.json?position=1";
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>()
         {
 
             @Override
             public void onFailure(HttpException error, String msg)
             {
-                LogUtils.e(msg + "\n" + "http://203.0.113.10:4567/" + "app/index/advList.json?position=1");
+                LogUtils.e(msg + "\n" + UrlConstant.BASE_URL + "app/index/advList.json?position=1");
                 UiManager.showToast("网络连接失败！");
             }
 
@@ -614,7 +615,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void init()
             {
-                HttpManager.url = "http://203.0.113.10:4567/app/myself/currentEvents.json";
+                HttpManager.url = UrlConstant.BASE_URL + "app/myself/currentEvents.json";
                 HttpManager.params.addBodyParameter("token", AppUtils.getUserInfo("token"));
                 System.out.println("上传地址： " + mCity);
                 HttpManager.params.addBodyParameter("lat", latitude + "");
@@ -648,7 +649,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void init()
             {
-                HttpManager.url = "http://203.0.113.10:4567/app/login/getArea.json";
+                HttpManager.url = UrlConstant.BASE_URL + "app/login/getArea.json";
                 HttpManager.params.addBodyParameter("token", AppUtils.getUserInfo("token"));
                 System.out.println("上传地址： " + mCity);
                 if (!StringUtils.isEmpty(mCity))

@@ -19,6 +19,7 @@ import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.StringUtils;
 
@@ -75,7 +76,7 @@ public class MyOrderFragment  extends BaseFragment implements XListView.IXListVi
 				}else{
 					HttpManager.params.addBodyParameter("token", token);
 				}
-				HttpManager.url = "http://203.0.113.6:4567/app/myself/myselfOrder.json";
+				HttpManager.url = UrlConstant.BASE_URL + "app/myself/myselfOrder.json";
 			}
 			
 			@Override

@@ -28,6 +28,7 @@ import com.fenlania.hangxinghuche.ui.activity.TradeDetailActivity;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 
 import java.text.DecimalFormat;
 
@@ -73,7 +74,7 @@ public class MyPurseFragment extends BaseFragment {
 	}
 	
 	private void getMoney(){
-		String url="http://203.0.113.6:4567/app/myself/myselfInfo.json";
+		String url=UrlConstant.BASE_URL + "app/myself/myselfInfo.json";
 		HttpUtils httpUtils=new HttpUtils();	
 		RequestParams params=new RequestParams();
 		params.addBodyParameter("token", token);

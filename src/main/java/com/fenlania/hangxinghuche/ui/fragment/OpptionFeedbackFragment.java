@@ -20,6 +20,7 @@ import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import org.json.JSONException;
@@ -67,7 +68,7 @@ public class OpptionFeedbackFragment extends BaseFragment implements View.OnClic
 	}
 	
 	private void submitOpinion(){
-		String url = "http://203.0.113.6:4567/app/setting/addOpinion.json?";
+		String url = UrlConstant.BASE_URL + "app/setting/addOpinion.json?";
 		String content = et_opinion.getText().toString();
 		
 		if(StringUtils.isEmpty(content)){

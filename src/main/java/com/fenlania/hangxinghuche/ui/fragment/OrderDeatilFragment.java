@@ -36,6 +36,7 @@ import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.ui.widget.MyGridView;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ShowPrompt;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.StringUtils;
 
@@ -477,7 +478,7 @@ public class OrderDeatilFragment extends BaseFragment implements View.OnClickLis
 				@Override
 				public void init() {
 					LogUtils.e("评价参数：" +"id " + order.getOrderId() + "\nmyEvaluation: " + myEvaluation + "\ntextEvaluation: " + textEvaluation);
-					HttpManager.url = "http://203.0.113.10:4567/app/order/assess.json";
+					HttpManager.url = UrlConstant.BASE_URL + "app/order/assess.json";
 					HttpManager.params.addBodyParameter("id", (int) order.getOrderId()+"");
 					HttpManager.params.addBodyParameter("level", myEvaluation + "");
 					HttpManager.params.addBodyParameter("content", textEvaluation);
@@ -758,7 +759,7 @@ public class OrderDeatilFragment extends BaseFragment implements View.OnClickLis
 						
 						@Override
 						public void init() {
-							HttpManager.url = "http://203.0.113.10:4567/app/order/cancelOrder.json";
+							HttpManager.url = UrlConstant.BASE_URL + "app/order/cancelOrder.json";
 							HttpManager.params.addBodyParameter("token", AppUtils.getUserInfo("token"));
 							HttpManager.params.addBodyParameter("orderId", (int) order.getOrderId()+"");
 							HttpManager.params.addBodyParameter("concelReason", cancelReason + "");

@@ -22,6 +22,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.MyCarShow;
+import com.fenlania.hangxinghuche.bean.MyCarList;
 import com.fenlania.hangxinghuche.callback.HttpCallback;
 import com.fenlania.hangxinghuche.manager.HttpManager;
 import com.fenlania.hangxinghuche.manager.UiManager;
@@ -30,6 +31,7 @@ import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.StringUtils;
 
@@ -97,7 +99,7 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 			// 没有token时只显示添加车辆页
 			showViewPager();
 		} else {
-			String url = "http://203.0.113.6:4567/app/car/findAllCarByToken.json";
+			String url = UrlConstant.BASE_URL + "app/car/findAllCarByToken.json";
 			LogUtils.d(url);
 			HttpManager.sendPost(new HttpCallback() {
 
@@ -119,7 +121,7 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 					if (StringUtils.isEmpty(token)) {
 						UiManager.showToast("Toaken为空！请重新登陆。");
 					} else {
-						HttpManager.url = "http://203.0.113.6:4567/app/car/findAllCarByToken.json?token=";
+						HttpManager.url = UrlConstant.BASE_URL + "app/car/findAllCarByToken.json?token=";
 						HttpManager.params.addBodyParameter("token", token);
 					}
 				}
@@ -338,7 +340,7 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 					System.out.println("当前Index   " + currentIndex + "当前车辆： "
 							+ cars.get(currentIndex));
 				}
-				HttpManager.url = "http://203.0.113.6:4567/app/order/repair.json";
+				HttpManager.url = UrlConstant.BASE_URL + "app/order/repair.json";
 				HttpManager.sendPost(new HttpCallback() {
 
 					@Override

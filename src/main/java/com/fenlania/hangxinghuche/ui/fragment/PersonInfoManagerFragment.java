@@ -53,12 +53,13 @@ import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.UserInfo;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
-import com.fenlania.hangxinghuche.ui.pager.CircleImageView;
+import com.fenlania.hangxinghuche.lib3.circle.CircleImageView;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ImageUtil;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
 import com.fenlania.hangxinghuche.utils.Util;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import java.io.ByteArrayInputStream;
@@ -192,7 +193,7 @@ public class PersonInfoManagerFragment extends BaseFragment implements View.OnCl
 	 */
 	private void initPersonInfo() {
 		Log.i("AA","执行了---------------------");
-		String url = "http://203.0.113.10:4567/app/myself/myselfInfo.json";
+		String url = UrlConstant.BASE_URL + "app/myself/myselfInfo.json";
 				
 		if(StringUtils.isEmpty(token)){
 			startActivity(new Intent(getActivity(),LoginActivity.class));
@@ -402,7 +403,7 @@ public class PersonInfoManagerFragment extends BaseFragment implements View.OnCl
 	 *修改用户的基本信息
 	 */
 	private void upUserInfo() {
-		String url = "http://203.0.113.10:4567/app/register/updateMemberinfo.json";
+		String url = UrlConstant.BASE_URL + "app/register/updateMemberinfo.json";
 		Log.i("AA", "修改用户信息的"+"\n"+url);
 		String upname = tv_nickname.getText().toString();// 昵称
 		String name = tv_name.getText().toString();// 姓名

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
-import com.fenlania.hangxinghuche.http.ThreadPoolManager;
+import com.dornemex.manager.ThreadPoolManager;
 import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;

@@ -38,6 +38,7 @@ import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.MyDateUtils;
 import com.dornemex.utils.StringUtils;
@@ -164,7 +165,7 @@ public class WashCarOrderFragment extends BaseFragment implements
 
 	private void getWashTicket() {
 		// 获取洗车券数量
-		String url = "http://203.0.113.6:4567/app/carCard/getTotalCount.json";
+		String url = UrlConstant.BASE_URL + "app/carCard/getTotalCount.json";
 		LogUtils.d("洗车券" + url);
 		HttpManager.sendPost(new HttpCallback() {
 
@@ -206,7 +207,7 @@ public class WashCarOrderFragment extends BaseFragment implements
 			public void init() {
 				String token = AppUtils.getUserInfo("token");
 				HttpManager.httpUtils.configDefaultHttpCacheExpiry(0);
-				HttpManager.url = "http://203.0.113.6:4567/app/car/carCardByMember.json";
+				HttpManager.url = UrlConstant.BASE_URL + "app/car/carCardByMember.json";
 
 				HttpManager.params.addBodyParameter("token", token);
 			}
@@ -223,7 +224,7 @@ public class WashCarOrderFragment extends BaseFragment implements
 		if (StringUtils.isEmpty(token)) {
 			showViewPager();
 		} else {
-			String url = "http://203.0.113.6:4567/app/car/findAllCarByToken.json";
+			String url = UrlConstant.BASE_URL + "app/car/findAllCarByToken.json";
 			LogUtils.d(url);
 			HttpManager.sendPost(new HttpCallback() {
 
@@ -246,7 +247,7 @@ public class WashCarOrderFragment extends BaseFragment implements
 					if (StringUtils.isEmpty(token)) {
 						UiManager.showToast("Toaken为空！请重新登陆。");
 					} else {
-						HttpManager.url = "http://203.0.113.6:4567/app/car/findAllCarByToken.json?token=";
+						HttpManager.url = UrlConstant.BASE_URL + "app/car/findAllCarByToken.json?token=";
 						HttpManager.params.addBodyParameter("token", token);
 					}
 				}
@@ -369,7 +370,7 @@ public class WashCarOrderFragment extends BaseFragment implements
 							+ String.valueOf(cars.get(currentIndex)));
 				}
 				HttpManager.httpUtils.configDefaultHttpCacheExpiry(0);
-				HttpManager.url = "http://203.0.113.6:4567/app/order/addOrder.json";
+				HttpManager.url = UrlConstant.BASE_URL + "app/order/addOrder.json";
 				HttpManager.sendPost(new HttpCallback() {
 
 					@Override

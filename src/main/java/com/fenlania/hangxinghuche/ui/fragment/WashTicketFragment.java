@@ -28,6 +28,7 @@ import com.fenlania.hangxinghuche.ui.adapter.WachCarAdapter;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.StringUtils;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class WashTicketFragment extends BaseFragment {
 		if(StringUtils.isEmpty(token)){
 			startActivity(new Intent(getActivity(), LoginActivity.class));
 		}else{
-			String url = "http://203.0.113.10:4567/app/car/carCardByMember.json";
+			String url = UrlConstant.BASE_URL + "app/car/carCardByMember.json";
 			
 			RequestParams params = new RequestParams();
 			HttpUtils httpUtils = new HttpUtils();

@@ -34,6 +34,7 @@ import com.fenlania.hangxinghuche.ui.adapter.BankCardAdapter;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
+import com.fenlania.hangxinghuche.constant.UrlConstant;
 import com.dornemex.utils.LogUtils;
 import com.dornemex.utils.StringUtils;
 
@@ -91,7 +92,7 @@ public class WithinDrawCashFragment extends BaseFragment implements AdapterView.
 	 * 获取银行卡信息
 	 */
 	private void getBankCard() {
-		String url = "http://203.0.113.10:4567/app/bankCard/findByMemberCard.json";
+		String url = UrlConstant.BASE_URL + "app/bankCard/findByMemberCard.json";
 		String token = AppUtils.getUserInfo("token");
 		if (StringUtils.isEmpty(token)) {
 			startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -193,7 +194,7 @@ public class WithinDrawCashFragment extends BaseFragment implements AdapterView.
 	 * 提交提现
 	 */
 	private void submitMoney(){
-		String url = "http://203.0.113.10:4567/app/takeMoney/saveTakeMoney.json";
+		String url = UrlConstant.BASE_URL + "app/takeMoney/saveTakeMoney.json";
 		String price = et_money.getText().toString();
 		int bankCardId = list_cardmessage.get(item - 1).getId();
 		Log.i("AA", "提现银行卡的位置ID " + item);
@@ -265,7 +266,7 @@ public class WithinDrawCashFragment extends BaseFragment implements AdapterView.
 			@Override
 			public void init() {
 				HttpManager.params.addBodyParameter("id", id+"");
-				HttpManager.url = "http://203.0.113.10:4567/app/bankCard/del.json";
+				HttpManager.url = UrlConstant.BASE_URL + "app/bankCard/del.json";
 				Log.i("AA", "删除银行卡接口\n" + HttpManager.url);
 				System.out.println("删除车辆ID " + id);
 			}

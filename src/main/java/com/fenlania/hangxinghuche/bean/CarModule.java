@@ -1,0 +1,34 @@
+package com.fenlania.hangxinghuche.bean;
+
+/**
+ * 车系
+ */
+public class CarModule {
+	private int modelId;
+	private int brandId;
+	private String model; // 车系名称
+
+	public int getModelId() {
+		return modelId;
+	}
+
+	public void setModelId(int modelId) {
+		this.modelId = modelId;
+	}
+
+	public int getBrandId() {
+		return brandId;
+	}
+
+	public void setBrandId(int brandId) {
+		this.brandId = brandId;
+	}
+
+	public String getModel() {
+		return model;
+	}
+
+	public void setModel(String model) {
+		this.model = model;
+	}
+}

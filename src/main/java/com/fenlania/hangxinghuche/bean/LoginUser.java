@@ -1,0 +1,7 @@
+package com.fenlania.hangxinghuche.bean;
+
+/**
+ * 登录的用户信息
+ */
+public class LoginUser {
+}
