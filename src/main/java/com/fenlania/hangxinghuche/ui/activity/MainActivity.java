@@ -61,8 +61,8 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		//从订单界面过来的
-		if(isOrder){
+		//从订单界面过来的，或下单成功（flag 1）
+		if(isOrder || getIntent().getIntExtra("flag", -1) == 1){
 			initState();
 			ivChat.setSelected(true);
 			showFragment(R.id.rl_home_content,

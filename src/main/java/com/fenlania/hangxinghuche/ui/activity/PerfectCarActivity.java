@@ -111,7 +111,7 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 		case R.id.perfectcar_tv_zaici:
 
 			Log.i("AA", "再次添加车辆");
-			if (StringUtils.isEmpty(path)) {
+			if (!new File(path).exists()) {
 				ToastUtil.show(this, "请上传车辆照片", Toast.LENGTH_SHORT);
 			} else if (StringUtils.isEmpty(carNo)) {
 				ToastUtil.show(this, "车牌号不能为空", Toast.LENGTH_SHORT);
@@ -127,7 +127,7 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.perfectcar_tv_submit:
 			Log.i("AA", "完成");
-			if (StringUtils.isEmpty(path)) {
+			if (!new File(path).exists()) {
 				ToastUtil.show(this, "请上传车辆照片", Toast.LENGTH_SHORT);
 			} else if (StringUtils.isEmpty(carNo)) {
 				ToastUtil.show(this, "车牌号不能为空", Toast.LENGTH_SHORT);
@@ -196,7 +196,7 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 							int code = jsonObject.getInt("code");
 							if (code == 0) {
 
-								path = "";
+								new File(path).delete();
 								iv_car.setImageBitmap(null);
 								rlPrompt.setVisibility(View.GONE);
 								tv_addicon.setVisibility(View.VISIBLE);

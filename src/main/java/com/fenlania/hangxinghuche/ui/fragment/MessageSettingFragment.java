@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
+import com.fenlania.hangxinghuche.utils.AppUtils;
+import com.fenlania.hangxinghuche.utils.PushUtil;
 
 public class MessageSettingFragment extends BaseFragment implements View.OnClickListener {
     private ImageView iv_on;
@@ -39,11 +41,13 @@ public class MessageSettingFragment extends BaseFragment implements View.OnClick
             Log.i("AA",  "接收消息");
             iv_off.setVisibility(View.VISIBLE);
             iv_on.setVisibility(View.GONE);
+            PushUtil.unRegistXGPush(getActivity());
             break;
         case R.id.messageset_iv_off:
             Log.i("AA",  "关闭消息");
             iv_on.setVisibility(View.VISIBLE);
             iv_off.setVisibility(View.GONE);
+            PushUtil.registXinGePush(getActivity(), AppUtils.getLoginUsername());
             break;
         default:
             break;

@@ -81,6 +81,8 @@ public class MyOrderFragment  extends BaseFragment implements XListView.IXListVi
 			
 			@Override
 			public void faile(int code) {
+				isCreate = false;
+				mOrders.stopRefresh();
 				mOrders.setVisibility(View.VISIBLE);
 				rlPrompt.setVisibility(View.GONE);
 				UiManager.showToast("数据获取失败！");

@@ -665,7 +665,7 @@ public class OrderDeatilFragment extends BaseFragment implements View.OnClickLis
 		case R.id.tv_navigate: //一键导航
 			LogUtils.d("去一键导航");
 			try {
-				goNavigate(order.getMemberMem().getLat(), order.getMemberMem().getLng());
+				goNavigate(order.getMemberIdWork().getLat(), order.getMemberIdWork().getLng());
 			} catch (Exception e) {
 				UiManager.showToast("获取修理厂位置失败！请电话练习修理厂... ...");
 			}

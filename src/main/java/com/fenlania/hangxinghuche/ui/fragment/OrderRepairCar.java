@@ -152,6 +152,7 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 
 			@Override
 			public void onPageSelected(int position) {
+				currentIndex = position;
 				System.out.println("###################" + position);
 			}
 

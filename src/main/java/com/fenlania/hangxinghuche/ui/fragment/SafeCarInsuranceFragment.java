@@ -16,6 +16,9 @@ import com.fenlania.hangxinghuche.ui.pager.LoadingPager.LoadResult;
  */
 public class SafeCarInsuranceFragment extends BaseFragment {
 
+	/** 保险公司页面 */
+	protected String url = "https://mobilesdk.pingan.com.cn/ebusiness/upingan/welcome.html?WT.mc_id=sc03-app-wanshenghui&WT.port_id=01";
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -24,7 +27,7 @@ public class SafeCarInsuranceFragment extends BaseFragment {
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 在本页面中打开链接
 		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl("https://mobilesdk.pingan.com.cn/ebusiness/upingan/welcome.html?WT.mc_id=sc03-app-wanshenghui&WT.port_id=01");
+		webView.loadUrl(url);
 		return view;
 	}
 

@@ -21,6 +21,7 @@ import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
 import com.fenlania.hangxinghuche.utils.AppUtils;
+import com.fenlania.hangxinghuche.utils.ImageUtil;
 import com.fenlania.hangxinghuche.utils.ShowPrompt;
 
 public class SettingFragment extends BaseFragment implements OnClickListener {
@@ -68,6 +69,8 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 		ThreadPoolManager.getInstance().addTask(new Runnable() {
 			@Override
 			public void run() {
+				ImageUtil.imageLoader.clearMemoryCache();
+				ImageUtil.imageLoader.clearDiskCache();
 				SystemClock.sleep(2000);
 				handler.sendEmptyMessage(0);
 			}
