@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
+import com.fenlania.hangxinghuche.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,6 +48,8 @@ public abstract class AppTestBase {
 		}
 		System.setProperty("location", "30.27,120.15");
 		BaseApplication.isLogin = false;
+		// 订单详情会把 MainActivity.isOrder 置上，别带到下一个测试
+		MainActivity.isOrder = false;
 	}
 
 	private static final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
@@ -123,9 +130,27 @@ public abstract class AppTestBase {
 	}
 
 	protected static <T extends Activity> T start(Class<T> c, Intent intent) {
+		return open(c, intent).get();
+	}
+
+	/** 打开界面并留着控制器，以便暂停、回到这一页 */
+	protected static <T extends Activity> ActivityController<T> open(Class<T> c, Intent intent) {
 		ActivityController<T> controller = Robolectric.buildActivity(c, intent);
 		started.add(controller);
-		return controller.setup().get();
+		return controller.setup();
+	}
+
+	/** 在一行中间按下，向左划 150px 松开（列表的划动删除） */
+	protected static void swipeLeft(ListView list, View row) {
+		long t = SystemClock.uptimeMillis();
+		float x = row.getLeft() + row.getWidth() / 2f;
+		float y = row.getTop() + row.getHeight() / 2f;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int dx = 50; dx <= 150; dx += 50) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + dx, MotionEvent.ACTION_MOVE, x - dx, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - 150, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	/** 取下一个被启动的 Activity 并把它跑起来 */

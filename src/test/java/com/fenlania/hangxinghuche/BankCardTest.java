@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,9 +17,7 @@ import com.fenlania.hangxinghuche.ui.activity.AddBankCardActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +80,7 @@ public class BankCardTest extends AppTestBase {
 
 		// 左滑第一张卡露出删除，点删除：服务器上删掉，这一行也没了
 		View row = rowAt(list, 1);
-		swipe(list, row);
+		swipeLeft(list, row);
 		assertEquals(View.GONE, row.findViewById(R.id.tv_coating).getVisibility());
 		row.findViewById(R.id.tv_functions).performClick();
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -127,25 +123,10 @@ public class BankCardTest extends AppTestBase {
 
 	// ---------------- 共用的步骤 ----------------
 
-	private final List<ActivityController<?>> held = new ArrayList<ActivityController<?>>();
-
-	@After
-	public void closeHeld() {
-		for (ActivityController<?> c : held) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// 已经结束的界面
-			}
-		}
-		held.clear();
-		ShadowToast.reset();
-	}
-
 	/** 打开“我的”第 page 页 */
 	private ActivityController<MineActivity> open(int page) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("page", page);
-		return hold(Robolectric.buildActivity(MineActivity.class, intent).setup());
+		return open(MineActivity.class, intent);
 	}
 
 	/** 钱包页点“提现”，等银行卡载入 */
@@ -154,15 +135,10 @@ public class BankCardTest extends AppTestBase {
 		Intent intent = shadowOf(mine).getNextStartedActivity();
 		assertEquals(ThirdActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(14, intent.getIntExtra("page", 0));
-		ActivityController<ThirdActivity> c = hold(Robolectric.buildActivity(ThirdActivity.class, intent).setup());
+		ActivityController<ThirdActivity> c = open(ThirdActivity.class, intent);
 		XListView list = (XListView) c.get().findViewById(R.id.within_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		nextFrame();
-		return c;
-	}
-
-	private <T extends ActivityController<?>> T hold(T c) {
-		held.add(c);
 		return c;
 	}
 
@@ -201,19 +177,6 @@ public class BankCardTest extends AppTestBase {
 	/** 等下一帧，列表按新数据排好行 */
 	private static void nextFrame() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** 在一行中间按下，向左划 150px 松开 */
-	private static void swipe(XListView list, View row) {
-		long t = SystemClock.uptimeMillis();
-		float x = row.getLeft() + row.getWidth() / 2f;
-		float y = row.getTop() + row.getHeight() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int dx = 50; dx <= 150; dx += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + dx, MotionEvent.ACTION_MOVE, x - dx, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - 150, y, 0));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	private static State.BankCard card(String cardNo) {

@@ -23,17 +23,11 @@ import com.fenlania.hangxinghuche.ui.fragment.MineFragment;
 import com.fenlania.hangxinghuche.ui.fragment.MyOrderFragment;
 import com.fenlania.hangxinghuche.ui.fragment.ViewPagerDetailFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /** 首页：底部标签、广告轮播与详情、功能格子、后台上传位置 */
 public class HomeTest extends AppTestBase {
-
-	@After
-	public void clearFlags() {
-		MainActivity.isOrder = false;
-	}
 
 	@Test
 	public void tabsSwitchAndDoubleBackLeaves() throws Exception {

@@ -136,14 +136,7 @@ public class MyCarTest extends AppTestBase {
 		final XListView list = list(mine);
 		View row = list.getChildAt(1);
 		assertEquals(View.VISIBLE, row.findViewById(R.id.tv_coating).getVisibility());
-		long t = SystemClock.uptimeMillis();
-		float x = row.getLeft() + row.getWidth() / 2f;
-		float y = row.getTop() + row.getHeight() / 2f;
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int dx = 50; dx <= 150; dx += 50) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t + dx, MotionEvent.ACTION_MOVE, x - dx, y, 0));
-		}
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x - 150, y, 0));
+		swipeLeft(list, row);
 		assertEquals(View.GONE, row.findViewById(R.id.tv_coating).getVisibility());
 		row.findViewById(R.id.tv_functions).performClick();
 		waitForToast("车辆删除成功！");

@@ -21,12 +21,10 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.fenlania.hangxinghuche.ui.activity.ImageBrowseActivity;
-import com.fenlania.hangxinghuche.ui.activity.MainActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.fragment.MyOrderFragment;
 import com.fenlania.hangxinghuche.utils.ShowPrompt;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -37,11 +35,6 @@ import backend.State;
 
 /** 订单详情：各状态的显示和照片，打电话和导航，取消订单，评价 */
 public class OrderDetailTest extends AppTestBase {
-
-	@After
-	public void clearOrderFlag() {
-		MainActivity.isOrder = false;
-	}
 
 	@Test
 	public void detailFollowsOrderThroughStatesAndShowsPhotos() throws Exception {

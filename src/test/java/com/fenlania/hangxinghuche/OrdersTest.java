@@ -21,7 +21,6 @@ import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.fragment.MyOrderFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -38,12 +37,6 @@ import me.maxwin.view.XListView;
 public class OrdersTest extends AppTestBase {
 
 	static final String[] STATES = { "", "已下单", "已接单", "已出发", "待评价", "已评价", "已取消" };
-
-	@After
-	public void clearOrderFlag() {
-		// 订单详情会把 MainActivity.isOrder 置上，别带到下一个测试
-		MainActivity.isOrder = false;
-	}
 
 	@Test
 	public void ordersTabListsRefreshesAndOpensOrder() throws Exception {

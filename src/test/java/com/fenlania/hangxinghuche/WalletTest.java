@@ -14,12 +14,9 @@ import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.activity.TradeDetailActivity;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -122,27 +119,10 @@ public class WalletTest extends AppTestBase {
 
 	// ---------------- 共用的步骤 ----------------
 
-	private final List<ActivityController<?>> held = new ArrayList<ActivityController<?>>();
-
-	@After
-	public void closeHeld() {
-		for (ActivityController<?> c : held) {
-			try {
-				c.pause().stop().destroy();
-			} catch (RuntimeException e) {
-				// 已经结束的界面
-			}
-		}
-		held.clear();
-		ShadowToast.reset();
-	}
-
 	/** 打开“我的”第 page 页，留着控制器以便回到这一页 */
 	private ActivityController<MineActivity> mine(int page) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("page", page);
-		ActivityController<MineActivity> c = Robolectric.buildActivity(MineActivity.class, intent).setup();
-		held.add(c);
-		return c;
+		return open(MineActivity.class, intent);
 	}
 
 	static String title(Activity a) {
