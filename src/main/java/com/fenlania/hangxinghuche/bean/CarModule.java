@@ -1,34 +1,7 @@
 package com.fenlania.hangxinghuche.bean;
 
 /**
- * 车系
+ * 车系（字段同ModelOrder）
  */
-public class CarModule {
-	private int modelId;
-	private int brandId;
-	private String model; // 车系名称
-
-	public int getModelId() {
-		return modelId;
-	}
-
-	public void setModelId(int modelId) {
-		this.modelId = modelId;
-	}
-
-	public int getBrandId() {
-		return brandId;
-	}
-
-	public void setBrandId(int brandId) {
-		this.brandId = brandId;
-	}
-
-	public String getModel() {
-		return model;
-	}
-
-	public void setModel(String model) {
-		this.model = model;
-	}
+public class CarModule extends ModelOrder {
 }
