@@ -3,6 +3,7 @@ package com.fenlania.hangxinghuche;
 import android.app.Application;
 
 import com.baidu.mapapi.model.LatLng;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -21,9 +22,12 @@ public class BaseApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		application = this;
-		// 初始化图片加载器
+		// 初始化图片加载器，显示过的图片缓存到内存和磁盘
+		DisplayImageOptions options = new DisplayImageOptions.Builder()
+				.cacheInMemory(true).cacheOnDisk(true).build();
 		ImageLoader.getInstance().init(
-				ImageLoaderConfiguration.createDefault(this));
+				new ImageLoaderConfiguration.Builder(this)
+						.defaultDisplayImageOptions(options).build());
 	}
 
 	public static BaseApplication getApplication() {

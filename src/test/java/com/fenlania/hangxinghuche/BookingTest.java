@@ -20,6 +20,7 @@ import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -80,6 +81,18 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void bookCarWash() throws Exception {
+		// 会员再加第三辆车
+		State.Car third = new State.Car();
+		third.carId = 13;
+		third.memberId = 1;
+		third.brandId = 1;
+		third.modelId = 101;
+		third.carNo = "浙A0C321";
+		third.color = "红色";
+		third.pic = "seed/car-passat.png";
+		synchronized (server.state) {
+			server.state.cars.add(third);
+		}
 		final FourthActivity a = openOrder(21);
 		Dialog deal = ShadowDialog.getLatestDialog();
 		assertTrue(deal.isShowing());
@@ -88,8 +101,8 @@ public class BookingTest extends AppTestBase {
 		assertEquals(ADDRESS, text(a, R.id.tv_order_washcar_address));
 		long eta = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(text(a, R.id.tv_anticipate_time)).getTime();
 		assertTrue(Math.abs(eta - System.currentTimeMillis() - 2 * 3600 * 1000L) < 3 * 60 * 1000L);
-		// 两辆车加一页“添加车辆”；车型、颜色、车牌、照片
-		assertEquals(3, pager(a).getAdapter().getCount());
+		// 三辆车加一页“添加车辆”；车型、颜色、车牌、照片
+		assertEquals(4, pager(a).getAdapter().getCount());
 		waitFor(() -> carPage(a, "本田") != null);
 		List<String> car = texts(carPage(a, "大众"));
 		assertTrue(car.contains("黑色") && car.contains("浙A12345"));
@@ -100,15 +113,17 @@ public class BookingTest extends AppTestBase {
 		assertEquals("张洗车券", text(a, R.id.tv_beleft_wash_ticket2));
 
 		// 最后一页打开添加车辆；“购买洗车券”打开购买页
-		pager(a).setCurrentItem(2);
+		pager(a).setCurrentItem(3);
 		waitFor(() -> carPage(a, "") != null);
 		carPage(a, "").findViewById(R.id.iv_order_wash_car_item).performClick();
 		assertEquals(17, next(a, ThirdActivity.class).getIntent().getIntExtra("page", -1));
 		a.findViewById(R.id.tv_title_right_text).performClick();
 		assertEquals(16, next(a, ThirdActivity.class).getIntent().getIntExtra("page", -1));
 
-		// 第二辆车，不要车内简洗，免打扰，备注
-		pager(a).setCurrentItem(1);
+		// 从第一辆车点一次向右箭头到第二辆车，不要车内简洗，免打扰，备注
+		pager(a).setCurrentItem(0);
+		a.findViewById(R.id.iv_right_washcar_order_topic).performClick();
+		assertEquals(1, pager(a).getCurrentItem());
 		a.findViewById(R.id.tv_add_wash_order).performClick();
 		((EditText) a.findViewById(R.id.et_order_remarks)).setText("停在地下车库B1");
 		a.findViewById(R.id.tv_commit_order).performClick();
@@ -179,8 +194,8 @@ public class BookingTest extends AppTestBase {
 		assertEquals(ADDRESS, text(a, R.id.tv_order_washcar_address));
 		waitFor(() -> carPage(a, "本田") != null);
 		assertTrue(texts(carPage(a, "本田")).contains("浙A6B789"));
-		// 滑到第二辆车，维修
-		pager(a).setCurrentItem(1);
+		// 点向右箭头到第二辆车，维修
+		a.findViewById(R.id.iv_right_washcar_order_topic).performClick();
 		((EditText) a.findViewById(R.id.et_order_remarks)).setText("发动机故障灯亮");
 		a.findViewById(R.id.tv_go_repari).performClick();
 		waitFor(() -> a.isFinishing());
@@ -193,10 +208,16 @@ public class BookingTest extends AppTestBase {
 		assertEquals(2, mine.getIntent().getIntExtra("page", -1));
 		waitFor(() -> texts(mine.getWindow().getDecorView()).contains(ADDRESS));
 
-		// 求助：第一辆车
+		// 求助：滑到第二辆车，离开再回来，车辆重新载入后显示第一辆，求助的也是第一辆
 		Intent intent = new Intent(BaseApplication.getApplication(), FourthActivity.class)
 				.putExtra("page", 22).putExtra("address", ADDRESS);
-		final FourthActivity help = loaded(start(FourthActivity.class, intent));
+		ActivityController<FourthActivity> controller = open(FourthActivity.class, intent);
+		final FourthActivity help = loaded(controller.get());
+		pager(help).setCurrentItem(1);
+		final Object before = pager(help).getAdapter();
+		controller.pause().resume();
+		waitFor(() -> pager(help).getAdapter() != before);
+		assertEquals(0, pager(help).getCurrentItem());
 		help.findViewById(R.id.tv_call_help).performClick();
 		waitFor(() -> help.isFinishing());
 		assertEquals(3, lastOrder().orderType);

@@ -45,10 +45,12 @@ public class OrdersTest extends AppTestBase {
 		XListView list = list(f);
 		assertEquals(6, f.orders.size());
 		assertEquals(7, list.getAdapter().getCount());// 加上头部
-		// 每一行：时间、类别、车牌、地点、状态
+		// 每一行：时间、类别、车牌、地点、状态；行像滚动时一样复用（42号洗车单用上一行43号修车单的行）
+		View recycled = null;
 		for (int pos = 1; pos <= 6; pos++) {
 			State.Order o = order((int) f.orders.get(pos - 1).getOrderId());
-			List<String> row = texts(list.getAdapter().getView(pos, null, list));
+			recycled = list.getAdapter().getView(pos, recycled, list);
+			List<String> row = texts(recycled);
 			assertTrue(row.toString(), row.contains(o.sentOrderTime));
 			assertTrue(row.toString(), row.contains(o.orderType == 1 ? "洗车服务" : "修车服务"));
 			assertTrue(row.toString(), row.contains(o.carId == 11 ? "浙A12345" : "浙A6B789"));

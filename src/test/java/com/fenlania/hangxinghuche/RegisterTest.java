@@ -166,10 +166,13 @@ public class RegisterTest extends AppTestBase {
 		assertEquals(1, cars(m.memberId));
 		assertEquals("", text(car, R.id.perfectcar_tv_carid) + text(car, R.id.perfectcar_tv_cartype)
 				+ text(car, R.id.perfectcar_tv_carcolor));
+		// 第二辆车没选品牌不能沿用第一辆车的品牌
 		pickCarPhoto(car);
-		pickBrand(car);
 		type(car, R.id.perfectcar_tv_carid, "浙A54321");
 		type(car, R.id.perfectcar_tv_carcolor, "黑色");
+		tap(car, R.id.perfectcar_tv_submit);
+		waitForToast("车辆品牌不能为空");
+		pickBrand(car);
 		tap(car, R.id.perfectcar_tv_submit);
 		assertTrue(car.isFinishing());
 		waitFor(() -> cars(m.memberId) == 2);

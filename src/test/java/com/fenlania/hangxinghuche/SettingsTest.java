@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -76,14 +75,24 @@ public class SettingsTest extends AppTestBase {
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals(Uri.parse("tel:4000000000"), call.getData());
 
-		// 清除缓存：图片加载器的内存和磁盘缓存都清空
-		ImageUtil.imageLoader.getMemoryCache().put("http://x/a.png", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-		ImageUtil.imageLoader.getDiskCache().save("http://x/a.png", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
-		assertTrue(ImageUtil.imageLoader.getDiskCache().get("http://x/a.png").exists());
+		// 清除缓存：“我的”标签上显示过的头像在内存和磁盘缓存里，清除后都没有了
+		waitFor(() -> avatar() != null);
+		String avatar = avatar();
+		assertTrue(ImageUtil.imageLoader.getDiskCache().get(avatar).exists());
 		set.findViewById(R.id.setting_cache_clear).performClick();
 		waitForToast("缓存清理成功！");
-		assertTrue(ImageUtil.imageLoader.getMemoryCache().keys().isEmpty());
-		assertFalse(ImageUtil.imageLoader.getDiskCache().get("http://x/a.png").exists());
+		assertNull(avatar());
+		assertFalse(ImageUtil.imageLoader.getDiskCache().get(avatar).exists());
+	}
+
+	/** 内存缓存里演示会员头像的地址（键是“地址_宽x高”） */
+	static String avatar() {
+		for (String key : ImageUtil.imageLoader.getMemoryCache().keys()) {
+			if (key.contains("avatar-demo")) {
+				return key.substring(0, key.lastIndexOf('_'));
+			}
+		}
+		return null;
 	}
 
 	@Test

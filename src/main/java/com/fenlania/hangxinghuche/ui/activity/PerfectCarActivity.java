@@ -203,6 +203,8 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 								et_carid.setText("");
 								et_carcolor.setText("");
 								et_cartype.setText("");
+								brandId = -1;
+								moduleId = -1;
 								ToastUtil.show(PerfectCarActivity.this,
 										"添加车辆成功", Toast.LENGTH_SHORT);
 

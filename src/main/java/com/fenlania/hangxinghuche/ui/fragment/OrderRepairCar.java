@@ -146,6 +146,7 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 		WashOrderPicAdapter mAdapter = new WashOrderPicAdapter();
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setCurrentItem(0);
+		currentIndex = 0;
 		LogUtils.d("当前页面数： " + mAdapter.getCount());
 
 		mViewPager.setOnPageChangeListener(new OnPageChangeListener() {
@@ -296,7 +297,6 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 			// 判断当前集合
 			if (cars != null && currentIndex < cars.size()) {
 				mViewPager.setCurrentItem(currentIndex + 1);
-				currentIndex++;
 				System.out.println("当前Index   " + currentIndex);
 			}
 			break;
@@ -305,7 +305,6 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 			// 判断当前集合
 			if (cars != null && currentIndex > 0) {
 				mViewPager.setCurrentItem(currentIndex - 1);
-				currentIndex--;
 				System.out.println("当前Index   " + currentIndex);
 				System.out.println("当前Index   " + currentIndex + "当前车辆： ");
 			}

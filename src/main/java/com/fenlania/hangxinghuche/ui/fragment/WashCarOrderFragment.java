@@ -301,7 +301,6 @@ public class WashCarOrderFragment extends BaseFragment implements
 			LogUtils.d("向右切换车辆" + currentIndex);
 			if (cars != null && currentIndex < cars.size()) {
 				mViewPager.setCurrentItem(currentIndex + 1);
-				currentIndex++;
 				System.out.println("当前Index   " + currentIndex);
 			}
 			break;
@@ -310,7 +309,6 @@ public class WashCarOrderFragment extends BaseFragment implements
 			if (cars != null) {
 				if (currentIndex > 0) {
 					mViewPager.setCurrentItem(currentIndex - 1);
-					currentIndex--;
 					System.out.println("当前Index   " + currentIndex);
 					System.out.println("当前Index   " + currentIndex + "当前车辆： ");
 				}
@@ -545,6 +543,7 @@ public class WashCarOrderFragment extends BaseFragment implements
 		WashOrderPicAdapter mAdapter = new WashOrderPicAdapter();
 		mViewPager.setAdapter(mAdapter);
 		mViewPager.setCurrentItem(0);
+		currentIndex = 0;
 		LogUtils.d("当前页面数： " + mAdapter.getCount());
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

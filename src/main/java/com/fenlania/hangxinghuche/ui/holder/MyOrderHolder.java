@@ -39,10 +39,9 @@ public class MyOrderHolder {
 			
 			//服务类别
 			if(order.getOrderType() == 1){
-				//类型1不设置类别
+				tvOrderCategory.setText("洗车服务");
 			}else if(order.getOrderType() == 2){
-				// Types 2 and 3 show the same label; type 1 and any other type leave the category
-				// text unchanged.
+				// Types 2 and 3 show the same label; any other type leaves the category text unchanged.
 				tvOrderCategory.setText("修车服务");
 			}else if(order.getOrderType() == 3){
 				tvOrderCategory.setText("修车服务");
