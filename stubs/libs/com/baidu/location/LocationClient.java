@@ -69,11 +69,11 @@ public class LocationClient {
 			try {
 				double lat = Double.parseDouble(parts[0].trim());
 				double lng = Double.parseDouble(parts[1].trim());
-				return new BDLocation(BDLocation.TypeGpsLocation, lat, lng, option.needAddress ? "测试市" : null);
+				return new BDLocation(lat, lng, option.needAddress ? "测试市" : null);
 			} catch (RuntimeException e) {
 				// 格式不对，按定位失败处理
 			}
 		}
-		return new BDLocation(BDLocation.TypeCriteriaException, 0, 0, null);
+		return new BDLocation(0, 0, null);
 	}
 }

@@ -19,63 +19,31 @@ public class MyCarShow implements Serializable {
 		return carId;
 	}
 
-	public void setCarId(int carId) {
-		this.carId = carId;
-	}
-
 	public int getBrandId() {
 		return brandId;
-	}
-
-	public void setBrandId(int brandId) {
-		this.brandId = brandId;
 	}
 
 	public int getModelId() {
 		return modelId;
 	}
 
-	public void setModelId(int modelId) {
-		this.modelId = modelId;
-	}
-
 	public String getCarNo() {
 		return carNo;
-	}
-
-	public void setCarNo(String carNo) {
-		this.carNo = carNo;
 	}
 
 	public String getColor() {
 		return color;
 	}
 
-	public void setColor(String color) {
-		this.color = color;
-	}
-
 	public String getPic() {
 		return pic;
-	}
-
-	public void setPic(String pic) {
-		this.pic = pic;
 	}
 
 	public Brand getBrand() {
 		return brand;
 	}
 
-	public void setBrand(Brand brand) {
-		this.brand = brand;
-	}
-
 	public Model getModel() {
 		return model;
-	}
-
-	public void setModel(Model model) {
-		this.model = model;
 	}
 }

@@ -13,31 +13,15 @@ public class ViewPagerData {
 		return pic;
 	}
 
-	public void setPic(String pic) {
-		this.pic = pic;
-	}
-
 	public int getPosition() {
 		return position;
-	}
-
-	public void setPosition(int position) {
-		this.position = position;
 	}
 
 	public String getDesc() {
 		return desc;
 	}
 
-	public void setDesc(String desc) {
-		this.desc = desc;
-	}
-
 	public String getDetails() {
 		return details;
-	}
-
-	public void setDetails(String details) {
-		this.details = details;
 	}
 }
