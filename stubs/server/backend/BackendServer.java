@@ -124,13 +124,6 @@ public class BackendServer {
 		}
 	}
 
-	// 像登录一样给会员发一个 token
-	public String tokenFor(String phone) {
-		synchronized (state) {
-			return newToken(member(phone));
-		}
-	}
-
 	private State loadSeed() throws IOException {
 		InputStream in = BackendServer.class.getResourceAsStream("seed.json");
 		String text = new String(Request.readAll(in), "UTF-8");
