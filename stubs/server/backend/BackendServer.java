@@ -151,6 +151,15 @@ public class BackendServer {
 			send(ex, bytes == null ? 404 : 200, contentType(path), bytes == null ? new byte[0] : bytes);
 			return;
 		}
+		// 测试自己设置的原样回答(坏的回答), 见 State.raw
+		String raw;
+		synchronized (state) {
+			raw = state.raw.get(path);
+		}
+		if (raw != null) {
+			send(ex, 200, "text/html;charset=UTF-8", raw.getBytes("UTF-8"));
+			return;
+		}
 		JsonObject answer;
 		try {
 			Request r = new Request(ex);
@@ -288,10 +297,10 @@ public class BackendServer {
 		return ok("密码修改成功", new JsonObject());
 	}
 
-	// 验证码: 必须已发给该手机号; 请求带 code 时还要一致
+	// 验证码: 必须已发给该手机号, 且与请求带的 code 一致
 	private boolean codeMatches(Request r) {
 		String sent = state.codes.get(r.p("telephone"));
-		return sent != null && (r.p("code") == null || sent.equals(r.p("code")));
+		return sent != null && sent.equals(r.p("code"));
 	}
 
 	private String newCode(String phone) {

@@ -29,6 +29,7 @@ public class State {
 	public Map<String, String> codes = new HashMap<String, String>();// 手机号 -> 验证码
 	public Map<String, byte[]> uploads = new HashMap<String, byte[]>();// "upload/1.png" -> 文件内容
 	public boolean paid;// 支付网关: 只有测试自己设置才算已支付
+	public Map<String, String> raw = new HashMap<String, String>();// 测试自己设置: "app/..." -> 原样回答的正文(坏的回答)
 	public int lastId = 1000;// 新建记录的编号
 
 	public int newId() {

@@ -63,6 +63,13 @@ public class AccountTest extends AppTestBase {
 		type(back, R.id.bankpwd_et_yanzhengma, "000000".equals(code) ? "111111" : "000000");
 		tap(back, R.id.bankpwd_tv_submit);
 		waitForToast("验证码输入不正确");
+		// 服务器已另发新验证码时，本页收到的旧验证码改不了密码
+		type(back, R.id.bankpwd_et_yanzhengma, code);
+		synchronized (server.state) {
+			server.state.codes.put(PHONE, "000000".equals(code) ? "111111" : "000000");
+		}
+		tap(back, R.id.bankpwd_tv_submit);
+		waitForToast("密码修改失败");
 		assertFalse(back.isFinishing());
 		assertEquals(PWD, server.member(PHONE).password);
 	}

@@ -119,6 +119,13 @@ public class BankCardTest extends AppTestBase {
 		assertEquals(70.0, server.member(PHONE).money, 0.001);
 		mine.pause().resume();
 		waitFor(() -> texts(mine.get().getWindow().getDecorView()).contains("70.00元"));
+
+		// 提交后不等回答就离开页面：回答照样到，不崩溃
+		ActivityController<ThirdActivity> again = openCards(mine.get());
+		withdraw(tapCard((XListView) again.get().findViewById(R.id.within_listview)), "20");
+		again.pause().stop().destroy();
+		waitForToast("提现成功");
+		assertEquals(50.0, server.member(PHONE).money, 0.001);
 	}
 
 	// ---------------- 共用的步骤 ----------------

@@ -79,6 +79,10 @@ public class BookingTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
+	static String carText(FourthActivity a, String brand, int id) {
+		return ((TextView) carPage(a, brand).findViewById(id)).getText().toString();
+	}
+
 	@Test
 	public void bookCarWash() throws Exception {
 		// 会员再加第三辆车
@@ -106,6 +110,8 @@ public class BookingTest extends AppTestBase {
 		waitFor(() -> carPage(a, "本田") != null);
 		List<String> car = texts(carPage(a, "大众"));
 		assertTrue(car.contains("黑色") && car.contains("浙A12345"));
+		assertEquals("浙A12345", carText(a, "大众", R.id.tv_order_washcar_number));
+		assertEquals("黑色", carText(a, "大众", R.id.tv_order_washcar_color));
 		final ImageView pic = (ImageView) carPage(a, "大众").findViewById(R.id.iv_order_wash_car_item);
 		waitFor(() -> shadowOf(pic.getDrawable()).getCreatedFromResId() == -1);
 		waitFor(() -> "2".equals(text(a, R.id.tv_beleft_wash_ticket)));
@@ -194,6 +200,7 @@ public class BookingTest extends AppTestBase {
 		assertEquals(ADDRESS, text(a, R.id.tv_order_washcar_address));
 		waitFor(() -> carPage(a, "本田") != null);
 		assertTrue(texts(carPage(a, "本田")).contains("浙A6B789"));
+		assertEquals("浙A6B789", carText(a, "本田", R.id.tv_order_washcar_number));
 		// 点向右箭头到第二辆车，维修
 		a.findViewById(R.id.iv_right_washcar_order_topic).performClick();
 		((EditText) a.findViewById(R.id.et_order_remarks)).setText("发动机故障灯亮");
@@ -208,10 +215,10 @@ public class BookingTest extends AppTestBase {
 		assertEquals(2, mine.getIntent().getIntExtra("page", -1));
 		waitFor(() -> texts(mine.getWindow().getDecorView()).contains(ADDRESS));
 
-		// 求助：滑到第二辆车，离开再回来，车辆重新载入后显示第一辆，求助的也是第一辆
+		// 求助：系统重建页面（如旋转）后，滑到第二辆车，离开再回来，车辆重新载入后显示第一辆，求助的也是第一辆
 		Intent intent = new Intent(BaseApplication.getApplication(), FourthActivity.class)
 				.putExtra("page", 22).putExtra("address", ADDRESS);
-		ActivityController<FourthActivity> controller = open(FourthActivity.class, intent);
+		ActivityController<FourthActivity> controller = open(FourthActivity.class, intent).recreate();
 		final FourthActivity help = loaded(controller.get());
 		pager(help).setCurrentItem(1);
 		final Object before = pager(help).getAdapter();

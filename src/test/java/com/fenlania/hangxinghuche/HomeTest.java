@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.fenlania.hangxinghuche.ui.fragment.MyOrderFragment;
 import com.fenlania.hangxinghuche.ui.fragment.ViewPagerDetailFragment;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** 首页：底部标签、广告轮播与详情、功能格子、后台上传位置 */
@@ -51,6 +54,60 @@ public class HomeTest extends AppTestBase {
 		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void chosenTabStaysWhenComingBack() throws Exception {
+		signIn();
+		ActivityController<MainActivity> c = open(MainActivity.class, new Intent().putExtra("flag", 1));
+		final MainActivity main = c.get();
+		// 下单成功进来（flag 1）后点首页，离开再回来还是首页
+		main.findViewById(R.id.ll_bottom_home).performClick();
+		c.pause().resume();
+		waitFor(() -> content(main) instanceof HomeFragment && content(main).getView() != null);
+		// 从首页、从“我的”点到订单标签，离开再回来都还是订单
+		int[][] ways = { { R.id.ll_chat_home_bottom }, { R.id.ll_bottom_mine, R.id.ll_chat_home_bottom } };
+		for (int[] way : ways) {
+			for (int tab : way) {
+				main.findViewById(tab).performClick();
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			c.pause().resume();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(content(main) instanceof MyOrderFragment);
+			assertTrue(main.findViewById(R.id.iv_chat_home_bottom).isSelected());
+			assertFalse(main.findViewById(R.id.iv_mine_home_bottom).isSelected());
+		}
+	}
+
+	@Test
+	public void carouselKeepsOneLoopAndItsDots() throws Exception {
+		// 首页片段放在一个不会替换它的界面里，暂停再回来：不再添圆点、不再起一个轮播
+		ActivityController<FragmentActivity> c = open(FragmentActivity.class, null);
+		final FragmentActivity host = c.get();
+		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ViewPager pager = (ViewPager) host.findViewById(R.id.viewpager);
+		waitFor(() -> pager.getAdapter() != null);
+		c.pause().resume();
+		final int item = pager.getCurrentItem();
+		waitFor(() -> pager.getCurrentItem() != item);
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(item + 1, pager.getCurrentItem());
+		assertEquals(2, ((LinearLayout) host.findViewById(R.id.ll_point_group)).getChildCount());
+
+		// 视图重建后重新取广告：广告和圆点不重复
+		Fragment home = host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+		host.getSupportFragmentManager().beginTransaction().detach(home).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		host.getSupportFragmentManager().beginTransaction().attach(home).commit();
+		shadowOf(Looper.getMainLooper()).idle();
+		final ViewPager again = (ViewPager) host.findViewById(R.id.viewpager);
+		waitFor(() -> again.getAdapter() != null);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, ((LinearLayout) host.findViewById(R.id.ll_point_group)).getChildCount());
 	}
 
 	@Test

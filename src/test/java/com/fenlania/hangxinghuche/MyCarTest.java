@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.silent.handle.SideBar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +129,30 @@ public class MyCarTest extends AppTestBase {
 		assertEquals("银色", car.color);
 		assertEquals(403, car.modelId);// 品牌车型不变
 		assertTrue(rows(openCars()).contains(Arrays.asList("本田CR-V", "浙A6B789", "银色")));
+	}
+
+	@Test
+	public void cropWithoutPictureThenLeaveWhileSaving() throws Exception {
+		signIn();
+		MineActivity mine = openCars();
+		XListView list = list(mine);
+		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
+		ActivityController<ThirdActivity> edit = open(ThirdActivity.class, shadowOf(mine).getNextStartedActivity());
+		ThirdActivity page = edit.get();
+		// 裁剪程序给回的结果里没有图片：照片不变，页面还在
+		page.findViewById(R.id.iv_add_car_pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_btn_first).performClick();
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivity(), Activity.RESULT_OK,
+				new Intent().putExtras(new Bundle()));
+		// 保存后 2 秒的提示里离开这一页
+		((EditText) page.findViewById(R.id.tv_car_color)).setText("银色");
+		page.findViewById(R.id.tv_add_car_commit).performClick();
+		waitFor(() -> "银色".equals(car("浙A6B789").color));
+		edit.pause().stop().destroy();
+		final long end = System.currentTimeMillis() + 3000;
+		waitFor(() -> System.currentTimeMillis() > end);
 	}
 
 	@Test

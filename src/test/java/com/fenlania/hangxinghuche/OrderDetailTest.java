@@ -146,6 +146,8 @@ public class OrderDetailTest extends AppTestBase {
 		signIn();
 		MyOrderFragment f = OrdersTest.openOrdersTab();
 		ThirdActivity d = OrdersTest.openOrder(f, 46);
+		// 系统重建详情页（如旋转）后照样能取消
+		d = open(ThirdActivity.class, d.getIntent()).recreate().get();
 		assertShown(d, R.id.rl_title_right);
 		assertEquals("取消订单", text(d, R.id.tv_title_right_text));
 

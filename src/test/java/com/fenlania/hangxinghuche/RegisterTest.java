@@ -24,6 +24,7 @@ import com.fenlania.hangxinghuche.utils.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -218,6 +219,12 @@ public class RegisterTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.sex_tv_man).performClick();
 		tap(msg, R.id.perfect_tv_next);
 		waitForToast("标签不能为空");
+		// 相册给回一个查不出文件路径的地址：提示，不崩溃（解不出的文件像真机一样得 null）
+		ShadowBitmapFactory.setAllowInvalidImageData(false);
+		tap(msg, R.id.perfect_tv_upicon);
+		ShadowDialog.getLatestDialog().findViewById(R.id.headpic_tv_beidi).performClick();
+		answer(msg, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		waitForToast("从相册获取图片失败");
 		assertFalse(msg.isFinishing());
 		assertEquals(0, m.labelId);
 	}

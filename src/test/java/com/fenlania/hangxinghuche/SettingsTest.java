@@ -19,6 +19,7 @@ import com.fenlania.hangxinghuche.utils.ImageUtil;
 import com.tencent.android.tpush.XGPushManager;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,6 +84,33 @@ public class SettingsTest extends AppTestBase {
 		waitForToast("缓存清理成功！");
 		assertNull(avatar());
 		assertFalse(ImageUtil.imageLoader.getDiskCache().get(avatar).exists());
+	}
+
+	@Test
+	public void opinionBadAnswerFailsAndLateAnswerDoesNotCrash() throws Exception {
+		MineActivity set = MineTest.openMinePage(R.id.mine_ly_setting);
+		// 回答不是 JSON：不算成功，留在这一页
+		synchronized (server.state) {
+			server.state.raw.put("app/setting/addOpinion.json", "<html>502 Bad Gateway</html>");
+		}
+		set.findViewById(R.id.setting_ly_opinion).performClick();
+		ThirdActivity opinion = next(set, ThirdActivity.class);
+		((EditText) opinion.findViewById(R.id.opinion_et_opinion)).setText("希望多开几个洗车点");
+		opinion.findViewById(R.id.opinion_tv_submit).performClick();
+		waitForToast("反馈信息失败");
+		assertFalse(opinion.isFinishing());
+
+		// 提交后不等回答就离开：回答来了也不崩
+		synchronized (server.state) {
+			server.state.raw.clear();
+		}
+		set.findViewById(R.id.setting_ly_opinion).performClick();
+		ActivityController<ThirdActivity> c = open(ThirdActivity.class, shadowOf(set).getNextStartedActivity());
+		((EditText) c.get().findViewById(R.id.opinion_et_opinion)).setText("希望多开几个洗车点");
+		c.get().findViewById(R.id.opinion_tv_submit).performClick();
+		c.pause().stop().destroy();
+		waitForToast("感谢您的反馈");
+		assertEquals(1, server.state.opinions.size());
 	}
 
 	/** 内存缓存里演示会员头像的地址（键是“地址_宽x高”） */

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +48,14 @@ public class WalletTest extends AppTestBase {
 		assertEquals("[钱包充值, 19:20, 50.00]", rows.get(2).toString());
 		assertEquals("[" + day(-20) + ", 购买洗车券, 10:15, -140.00]", rows.get(3).toString());
 		assertEquals("[钱包充值, 10:00, 240.00]", rows.get(4).toString());
+
+		// 会话在服务器上已失效：说获取失败，加载提示收起
+		synchronized (server.state) {
+			server.state.tokens.clear();
+		}
+		TradeDetailActivity again = start(TradeDetailActivity.class, null);
+		waitForToast("获取信息失败");
+		assertEquals(View.GONE, again.findViewById(R.id.rl_submit_prompt).getVisibility());
 	}
 
 	@Test
@@ -102,6 +112,14 @@ public class WalletTest extends AppTestBase {
 		assertEquals("[今天, 会员救援互助分摊, 06:30, 0.8]", rows.get(0).toString());
 		assertEquals("[" + day(-4) + ", 会员救援互助分摊, 12:00, 1.5]", rows.get(1).toString());
 		assertEquals("[" + day(-9) + ", 加入互助金计划, 12:00, 20.0]", rows.get(2).toString());
+
+		// 界面重建（如 detach/attach）再取一次：记录不重复
+		Fragment f = cash.getSupportFragmentManager().findFragmentById(R.id.rl_mine_content);
+		cash.getSupportFragmentManager().beginTransaction().detach(f).attach(f).commit();
+		cash.getSupportFragmentManager().executePendingTransactions();
+		ListView again = (ListView) cash.findViewById(R.id.huzhujin_listview);
+		waitFor(() -> again.getAdapter() != null);
+		assertEquals(3, rows(again).size());
 
 		// 右上角“互助金说明”
 		assertEquals("互助金说明", ((TextView) cash.findViewById(R.id.tv_title_right_text)).getText().toString());

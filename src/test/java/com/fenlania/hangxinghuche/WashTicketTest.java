@@ -3,6 +3,7 @@ package com.fenlania.hangxinghuche;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -12,12 +13,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.activity.WalletPayActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +109,17 @@ public class WashTicketTest extends AppTestBase {
 				assertEquals(3, c.count);
 			}
 		}
+	}
+
+	@Test
+	public void buyPageLoadsAfterSigningInFromIt() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdActivity.class).putExtra("page", 16);
+		ActivityController<ThirdActivity> buy = open(ThirdActivity.class, intent);
+		next(buy.get(), LoginActivity.class);
+		signIn();
+		buy.pause().resume();
+		waitFor(() -> ((ListView) buy.get().findViewById(R.id.buywashticket_listview)).getAdapter() != null);
+		assertEquals(null, shadowOf(buy.get()).getNextStartedActivity());
 	}
 
 	// ---------------- 共用的步骤 ----------------

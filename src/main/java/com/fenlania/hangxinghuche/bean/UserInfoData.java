@@ -48,8 +48,7 @@ public class UserInfoData {
 	private String lat;// 纬度
 	private double money;// 账户余额
 	/**
-	 * The field is a float, but the all-argument constructor takes an int for it. Any fraction is
-	 * lost when that constructor is used; the setter keeps it.
+	 * The field is a float, and the all-argument constructor and the setter both keep any fraction.
 	 */
 	private float mutualFund;// 抵押金(师傅算)
 	private int useFlag;
@@ -68,7 +67,7 @@ public class UserInfoData {
 			String tel, String password, String nickName, String name,
 			int sex, String idCard, String addTime, int state, String jobNo,
 			String headPic, int orderNo, String evaluation, int onlineState,
-			int type, String lng, String lat, double money, int mutualFund,
+			int type, String lng, String lat, double money, float mutualFund,
 			int useFlag, int isBusy, String signatrue) {
 		super();
 		this.memberId = memberId;

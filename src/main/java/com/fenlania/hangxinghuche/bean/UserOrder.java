@@ -399,7 +399,7 @@ public class UserOrder implements Serializable{
 		return auditOpinion;
 	}
 
-	public void setTimeSubsidyBefore(int timeSubsidyBefore) {
+	public void setTimeSubsidyBefore(double timeSubsidyBefore) {
 		this.timeSubsidyBefore = timeSubsidyBefore;
 	}
 
@@ -407,7 +407,7 @@ public class UserOrder implements Serializable{
 		return timeSubsidyBefore;
 	}
 
-	public void setTaxiSubsidyBefore(int taxiSubsidyBefore) {
+	public void setTaxiSubsidyBefore(double taxiSubsidyBefore) {
 		this.taxiSubsidyBefore = taxiSubsidyBefore;
 	}
 
@@ -431,7 +431,7 @@ public class UserOrder implements Serializable{
 		return evaluationTime;
 	}
 
-	public void setCarSubsidyBefore(int carSubsidyBefore) {
+	public void setCarSubsidyBefore(double carSubsidyBefore) {
 		this.carSubsidyBefore = carSubsidyBefore;
 	}
 
@@ -487,7 +487,7 @@ public class UserOrder implements Serializable{
 		return startPic3;
 	}
 
-	public void setMemMutualFund(int memMutualFund) {
+	public void setMemMutualFund(double memMutualFund) {
 		this.memMutualFund = memMutualFund;
 	}
 

@@ -99,9 +99,10 @@ public class AddBankCardActivity extends BaseActivity {
 	 * 请求服务器,添加银行卡 
 	 */
 	private void addBankCard() {
+		token = AppUtils.getUserInfo("token");
 		if(StringUtils.isEmpty(token)){
 			startActivity(new Intent(this, LoginActivity.class));
-			
+			rl_submit_prompt.setVisibility(View.GONE);
 		}else{
 			String url = UrlConstant.BASE_URL + "app/bankCard/save.json";
 			Log.i("AA", "添加银行卡接口" + url);

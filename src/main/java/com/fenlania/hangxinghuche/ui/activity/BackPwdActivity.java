@@ -117,6 +117,7 @@ public class BackPwdActivity extends BaseActivity {
 		HttpUtils httpUtils = new HttpUtils();
 		params.addBodyParameter("telephone", phone);
 		params.addBodyParameter("password", password);
+		params.addBodyParameter("code", et_yanzhengma.getText().toString());
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 
@@ -148,6 +149,9 @@ public class BackPwdActivity extends BaseActivity {
 						} catch (JSONException e) {
 
 							e.printStackTrace();
+							rl_submit_prompt.setVisibility(View.GONE);
+							ToastUtil.show(BackPwdActivity.this, "密码修改失败",
+									Toast.LENGTH_SHORT);
 						}
 
 					}

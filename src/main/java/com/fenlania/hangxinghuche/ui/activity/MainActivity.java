@@ -61,8 +61,8 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		//从订单界面过来的，或下单成功（flag 1）
-		if(isOrder || getIntent().getIntExtra("flag", -1) == 1){
+		//从订单界面过来的，或下单成功（flag 1），或停在订单标签
+		if(isOrder || getIntent().getIntExtra("flag", -1) == 1 || ivChat.isSelected()){
 			initState();
 			ivChat.setSelected(true);
 			showFragment(R.id.rl_home_content,
@@ -117,6 +117,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		isOrder = false;
+		getIntent().removeExtra("flag");
 		switch (v.getId()) {
 		case R.id.ll_bottom_home:
 			if (!ivHome.isSelected()) {

@@ -80,7 +80,7 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 		tv_submit.setOnClickListener(this);
 		rlPrompt = (RelativeLayout) findViewById(R.id.rl_submit_prompt);
 		rlPrompt.setVisibility(View.GONE);
-		path = BaseApplication.getApplication().getCacheDir() + "selectPic.png";
+		path = BaseApplication.getApplication().getCacheDir() + "/selectPic.png";
 		File file = new File(path);
 		if (file.exists()) {
 			file.delete();
@@ -185,6 +185,7 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 								+ ",String" + arg0.toString());
 						ToastUtil.show(PerfectCarActivity.this,
 								"添加车辆信息失败,请检查网络连接", Toast.LENGTH_SHORT);
+						rlPrompt.setVisibility(View.GONE);
 
 					}
 
@@ -215,6 +216,9 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							rlPrompt.setVisibility(View.GONE);
+							ToastUtil.show(PerfectCarActivity.this,
+									"添加车辆失败", Toast.LENGTH_SHORT);
 						}
 
 					}
@@ -280,7 +284,7 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void getPic(Intent picdata) {
 		Bundle extras = picdata.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getParcelable("data") != null) {
 
 			// get thePhotoImage
 			Bitmap photo = extras.getParcelable("data");

@@ -304,7 +304,7 @@ public class PerfectMessageActivity extends BaseActivity {
 		if(!StringUtils.isEmpty(nickName)){//昵称
 			params.addBodyParameter("nickname", nickName);
 		}else{
-			params.addBodyParameter("nickName", "");
+			params.addBodyParameter("nickname", "");
 		}
 		if(!StringUtils.isEmpty(name)){//姓名
 			params.addBodyParameter("name", name);
@@ -372,6 +372,8 @@ public class PerfectMessageActivity extends BaseActivity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.show(BaseApplication.getApplication(),"信息修改失败", Toast.LENGTH_SHORT);
+						rl_submit_prompt.setVisibility(View.GONE);
 					}				
 				}
 			});	
@@ -514,6 +516,10 @@ public class PerfectMessageActivity extends BaseActivity {
 						       Log.e("log","获取图片成功，path=" + realPath);
 						       one=realPath;
 						        Bitmap front=convertToBitmap(one,200,200);
+						        if (front == null) {
+						        	ToastUtil.show(this, "从相册获取图片失败", Toast.LENGTH_SHORT);
+						        	break;
+						        }
 						        Bitmap bitmap = compressImage(front);
 						        iv_icon.setImageBitmap(bitmap);
 						        LogUtils.e("width: "+bitmap.getWidth()+"\nheight "+bitmap.getHeight());
@@ -543,13 +549,14 @@ public class PerfectMessageActivity extends BaseActivity {
 	    int height = opts.outHeight;
 	    float scaleWidth = 0.f, scaleHeight = 0.f;
 	    if (width > w || height > h) {
+	        scaleWidth = ((float) width) / w;
 	        scaleHeight = ((float) height) / h;	        
 	    }
 	    opts.inJustDecodeBounds = false;
 	    float scale = Math.max(scaleWidth, scaleHeight);	    
 	    opts.inSampleSize = (int)scale;
 	    WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, opts));
-	    return Bitmap.createScaledBitmap(weak.get(), w, h, true);
+	    return weak.get() == null ? null : Bitmap.createScaledBitmap(weak.get(), w, h, true);
 	}
 	 /**
      * 对bitmap进行质量的压缩--将bitmap压缩到100kb

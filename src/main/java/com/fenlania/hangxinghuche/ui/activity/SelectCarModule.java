@@ -72,6 +72,7 @@ public class SelectCarModule extends BaseActivity {
 		if (brandId == -1) {
 			UiManager.showToast("车辆品牌选择错误！请重新选择... ... ");
 			finish();
+			return;
 		}
 		System.out.println("brandId:   " + brandId);
 		initViews();
@@ -107,6 +108,7 @@ public class SelectCarModule extends BaseActivity {
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					UiManager.showToast("网络请求失败,请检查网络连接");
 				}
 
 				@Override
@@ -117,7 +119,7 @@ public class SelectCarModule extends BaseActivity {
 					Gson gson = new Gson();
 					CarModuleResult carRes = gson.fromJson(res.result, CarModuleResult.class);
 					modules = carRes.getData();
-					if (!modules.isEmpty()) {
+					if (modules != null && !modules.isEmpty()) {
 						adapter = new SelectCarModuleAdapter(modules);
 						moduleList.setAdapter(adapter);
 					}

@@ -93,6 +93,8 @@ public class ThirdActivity extends BaseActivity {
 			LogUtils.d("取消订单");
 			if (orderDeatailFragment != null) {
 				orderDeatailFragment.cancelOrder();
+			} else if (currentPage == 21) { // 购买洗车券
+				startActivity(new Intent(this, ThirdActivity.class).putExtra("page", 16));
 			}
 			break;
 			

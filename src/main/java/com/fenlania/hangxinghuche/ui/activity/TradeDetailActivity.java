@@ -86,6 +86,8 @@ public class TradeDetailActivity extends Activity {
 			// 跳转到登陆页面
 			startActivity(new Intent(TradeDetailActivity.this,
 					LoginActivity.class));
+			rl_submit_prompt.setVisibility(View.GONE);
+			return;
 		}
 
 		String url = UrlConstant.BASE_URL + "app/wallet/getTradeDetail.json";
@@ -169,9 +171,16 @@ public class TradeDetailActivity extends Activity {
 								adapter = new TradeDetailAdapter(arrayList);
 								listView.setAdapter(adapter);
 								adapter.notifyDataSetChanged();
+							} else {
+								rl_submit_prompt.setVisibility(View.GONE);
+								ToastUtil.show(TradeDetailActivity.this,
+										"获取信息失败", Toast.LENGTH_SHORT);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							rl_submit_prompt.setVisibility(View.GONE);
+							ToastUtil.show(TradeDetailActivity.this,
+									"获取信息失败", Toast.LENGTH_SHORT);
 						}
 					}
 				});

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -168,6 +169,8 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 
 	private void WalletPayMoney() {
 		if (StringUtils.isEmpty(token)) {
+			isClick=true;
+			rl_submit_prompt.setVisibility(View.GONE);
 			startActivity(new Intent(this, LoginActivity.class));
 		} else {
 			String url = UrlConstant.BASE_URL + "app/carCard/buyCard.json";
@@ -213,6 +216,9 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								isClick=true;
+								ToastUtil.show(WalletPayActivity.this,
+										"支付失败", Toast.LENGTH_SHORT);
 							}
 							rl_submit_prompt.setVisibility(View.GONE);
 						}
@@ -252,9 +258,14 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 	 public void onSuccess(ResponseInfo<String> arg0) {
 	 Log.i("AA", "我的信息详情" + arg0.result);
 	 Gson gson = new Gson();
-	 UserInfo info = gson.fromJson(arg0.result,
+	 UserInfo info;
+	 try {
+	 info = gson.fromJson(arg0.result,
 	 UserInfo.class);
-	 if (info.getCode() == 0) {
+	 } catch (JsonSyntaxException e) {
+	 return;
+	 }
+	 if (info != null && info.getCode() == 0) {
 	 UserInfoData data = info.getData();
 	 if (data != null) {
 		 wallerPayBalance = info.getData().getMoney();

@@ -43,9 +43,11 @@ public class SelectCarModuleAdapter extends
 
 		carModule = mList.get(position);
 		String module = carModule.getModel();
-		// An empty model name leaves a recycled row showing the previous title.
+		// An empty model name clears the title, so a recycled row shows no previous one.
 		if (!StringUtils.isEmpty(module)) {
 			tvTitle.setText(module);
+		} else {
+			tvTitle.setText("");
 		}
 		return convertView;
 	}

@@ -81,6 +81,8 @@ public class WachCarAdapter extends BaseAdapter {
 				}else {
 					info.tv_areaname.setText(wachCar.getArea().getAreaName());
 				}
+			} else {
+				info.tv_areaname.setText("未知");
 			}
 			info.tv_num.setText(wachCar.getCount()+"");
 		}

@@ -82,6 +82,7 @@ public class WashListAdapter extends BaseAdapter {
 					.setText("("+ listData.getAreaPo().getAreaName()+ ")");
 				} catch (Exception e) {
 					e.printStackTrace();
+					info.tv_area.setText("");
 				}
 			}
 			if (bwt_position == position) {

@@ -83,7 +83,9 @@ public class AddCarFragment extends BaseFragment implements View.OnClickListener
 	protected void comitSucess(int what) {
 		if (what == 0) {
 			rlPrompt.setVisibility(View.GONE);
-			getActivity().finish();
+			if (getActivity() != null) {
+				getActivity().finish();
+			}
 		}else {
 			rlPrompt.setVisibility(View.GONE);
 		}
@@ -345,7 +347,7 @@ public class AddCarFragment extends BaseFragment implements View.OnClickListener
 
 	private void getPic(Intent picdata) {
 		Bundle extras = picdata.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getParcelable("data") != null) {
 			Bitmap photo = (Bitmap) extras.getParcelable("data");
 			System.out.println(photo.getHeight()+"\nW"+photo.getWidth());
 			new BitmapDrawable(photo);

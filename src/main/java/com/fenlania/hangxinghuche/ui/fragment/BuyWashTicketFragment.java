@@ -140,6 +140,7 @@ public class BuyWashTicketFragment extends BaseFragment implements
 	@Override
 	public void onResume() {
 		super.onResume();
+		token = AppUtils.getUserInfo("token");
 		getWashList();
 	}
 

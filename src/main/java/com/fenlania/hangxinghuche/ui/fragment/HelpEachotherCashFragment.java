@@ -104,6 +104,7 @@ public class HelpEachotherCashFragment extends BaseFragment {
 										arg0.result);
 								int code = jsonObject.getInt("code");
 								if (code == 0) {
+									arrayList.clear();
 									String string = jsonObject
 											.getString("data");
 									Log.i("AA", "互助金data数据\n" + string);
@@ -145,7 +146,7 @@ public class HelpEachotherCashFragment extends BaseFragment {
 													+ String.valueOf(arrayList));
 										}
 										DecimalFormat df = new DecimalFormat(
-												"#.00");
+												"0.00");
 										System.out.println(df
 												.format(money_and));// 返回的是String类型的
 										String s = df.format(money_and);
@@ -159,6 +160,7 @@ public class HelpEachotherCashFragment extends BaseFragment {
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
+							rl_prompt.setVisibility(View.GONE);
 						}
 					});
 		}

@@ -153,6 +153,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                 {
                     return;
                 }
+                imageList.clear();
+                imgPageList.clear();
+                textPageList.clear();
                 for (int i = 0; i < homeViewPager.getData().size(); i++)
                 {
                     try
@@ -412,6 +415,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     {
         System.out.println("##########################" + isFirst);
         isFirst = false;
+        llPointGroup.removeAllViews();
         View v;
         for (int i = 0; i < imageList.size(); i++)
         {
@@ -435,7 +439,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
     public void onResume()
     {
         super.onResume();
-        if (imageList != null && imageList.size() > 0)
+        if (imageList != null && imageList.size() > 0 && mViewPager.getAdapter() == null)
         {
             isFirst = true;
             showViewPager();
@@ -571,7 +575,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
         LogUtils.e("更新地址位置#################################");
         if (utils != null)
         {
-            utils.initMapLocation();
+            utils.stopLoc();
         }
         utils = new MapUtils(new MapCallback()
         {

@@ -97,10 +97,13 @@ public class OpptionFeedbackFragment extends BaseFragment implements View.OnClic
 						code = jsonObject.getInt("code");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						code = -1;
 					}
 					if(code==0){
 						ToastUtil.show(BaseApplication.getApplication(), "感谢您的反馈", Toast.LENGTH_SHORT);
-						OpptionFeedbackFragment.this.getActivity().finish();
+						if (getActivity() != null) {
+							getActivity().finish();
+						}
 					}else{
 						ToastUtil.show(BaseApplication.getApplication(), "反馈信息失败", Toast.LENGTH_SHORT);
 					}

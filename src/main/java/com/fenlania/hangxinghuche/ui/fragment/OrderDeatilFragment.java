@@ -122,6 +122,9 @@ public class OrderDeatilFragment extends BaseFragment implements View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		MainActivity.isOrder = true;
+		if (order == null) { // 系统重建时走无参构造，订单从页面的intent取回
+			order = (UserOrder) getActivity().getIntent().getSerializableExtra("order");
+		}
 		view = View.inflate(BaseApplication.getApplication(),
 				R.layout.fragment_order_detailed, null);
 		
@@ -734,12 +737,12 @@ public class OrderDeatilFragment extends BaseFragment implements View.OnClickLis
 				
 				@Override
 				public void onClick(View v) {
-					ShowPrompt.pw.dismiss();
-					
 					if (cancelReason == -1) {
 						UiManager.showToast("请选择取消订单原因！");
 						return;
 					}
+					ShowPrompt.pw.dismiss();
+					
 					rlLoading.setVisibility(View.VISIBLE);
 					tvLoading.setText("正在取消订单，请稍后... ...");
 					//取消订单

@@ -55,6 +55,9 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 
 	private ImageView ivSelectLeft, ivSelectRight;
 
+	public OrderRepairCar() {
+	}
+
 	public OrderRepairCar(String address) {
 		this.address = address;
 	}
@@ -233,8 +236,8 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 			iv = (ImageView) view.findViewById(R.id.iv_order_wash_car_item);
 			bitmapUtils.configDefaultLoadFailedImage(R.drawable.img_error);
 			tvModule = getTextView(view, R.id.tv_order_car_module);
-			tvColor = getTextView(view, R.id.tv_order_washcar_number);
-			tvNumber = getTextView(view, R.id.tv_order_washcar_color);
+			tvColor = getTextView(view, R.id.tv_order_washcar_color);
+			tvNumber = getTextView(view, R.id.tv_order_washcar_number);
 			llMsg = (LinearLayout) view.findViewById(R.id.ll_order_wash_msg);
 
 			if (cars == null) {

@@ -216,7 +216,7 @@ public class PersonInfoManagerFragment extends BaseFragment implements View.OnCl
 					Gson localGson = new Gson();
 					UserInfo userInfo = 	null;
 					userInfo = localGson.fromJson(arg0.result, UserInfo.class);
-					if(userInfo.getCode()==0){
+					if(userInfo != null && userInfo.getCode()==0){
 						Log.i("AA", "我的信息页面获取到的信息"+"\n"+arg0.result);
 						phone = userInfo.getData().getTel();	
 						String upname = userInfo.getData().getNickName();
@@ -419,7 +419,7 @@ public class PersonInfoManagerFragment extends BaseFragment implements View.OnCl
 		if (!StringUtils.isEmpty(upname)) {
 			params.addBodyParameter("nickname",upname);
 		}else{
-			params.addBodyParameter("nickName","");
+			params.addBodyParameter("nickname","");
 		}
 		//上传姓名
 		if (!StringUtils.isEmpty(name)) {
@@ -494,6 +494,7 @@ public class PersonInfoManagerFragment extends BaseFragment implements View.OnCl
 					}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ToastUtil.show(BaseApplication.getApplication(), "信息修改失败", Toast.LENGTH_SHORT);
 					}
 				rl_submit_prompt.setVisibility(View.GONE);
 			}

@@ -336,8 +336,9 @@ public class WashCarOrderFragment extends BaseFragment implements
 			} else {
 				if (!BaseApplication.isLogin) {
 					goLogin();
+				} else {
+					commitOrder();
 				}
-				commitOrder();
 			}
 			break;
 		default:
@@ -482,8 +483,8 @@ public class WashCarOrderFragment extends BaseFragment implements
 			iv = (ImageView) view.findViewById(R.id.iv_order_wash_car_item);
 			bitmapUtils.configDefaultLoadFailedImage(R.drawable.img_error);
 			tvModule = getTextView(view, R.id.tv_order_car_module);
-			tvColor = getTextView(view, R.id.tv_order_washcar_number);
-			tvNumber = getTextView(view, R.id.tv_order_washcar_color);
+			tvColor = getTextView(view, R.id.tv_order_washcar_color);
+			tvNumber = getTextView(view, R.id.tv_order_washcar_number);
 			llMsg = (LinearLayout) view.findViewById(R.id.ll_order_wash_msg);
 			if (cars == null) {
 				LogUtils.d("cars为空显示ViewPager内容");
