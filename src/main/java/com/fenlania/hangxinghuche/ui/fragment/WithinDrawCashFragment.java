@@ -112,7 +112,9 @@ public class WithinDrawCashFragment extends BaseFragment implements AdapterView.
 							ToastUtil.show(BaseApplication.getApplication(),
 									"获取银行卡信息失败,请检查网络", Toast.LENGTH_SHORT);
 							rl_submit_prompt.setVisibility(View.GONE);
-							if (getActivity() != null) getActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
+							}
 							
 						}
 
@@ -227,7 +229,9 @@ public class WithinDrawCashFragment extends BaseFragment implements AdapterView.
 					if(code == 0){
 						ToastUtil.show(BaseApplication.getApplication(), "提现成功", Toast.LENGTH_SHORT);
 						log.dismiss();
-						if (getActivity() != null) getActivity().finish();
+						if (getActivity() != null) {
+							getActivity().finish();
+						}
 					}else{
 						rl_submit_prompt.setVisibility(View.GONE);
 						ToastUtil.show(BaseApplication.getApplication(), "提现失败!金额不足", Toast.LENGTH_SHORT);
