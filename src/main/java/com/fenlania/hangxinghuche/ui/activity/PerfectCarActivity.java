@@ -316,7 +316,7 @@ public class PerfectCarActivity extends BaseActivity implements View.OnClickList
 
 			// 从相册选取回来，返回图片的Uri ，裁切
 			if (imageReturnIntent != null) {
-				Uri uri = (Uri) imageReturnIntent.getData();
+				Uri uri = imageReturnIntent.getData();
 				startPhotoZoom(uri);
 			}
 

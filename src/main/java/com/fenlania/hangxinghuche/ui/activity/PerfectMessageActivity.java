@@ -154,7 +154,7 @@ public class PerfectMessageActivity extends BaseActivity {
 				Gson gson =new Gson();
 				UserInfo info = gson.fromJson(responseInfo.result, UserInfo.class);
 				if (info.getCode() == 0 ) {//code 等于零的时候才进行数据的获取
-					Log.i("AA", "我的信息页面获取到的信息\n"+(String)responseInfo.result);
+					Log.i("AA", "我的信息页面获取到的信息\n"+responseInfo.result);
 					
 					phone = info.getData().getTel();
 					String nickName = info.getData().getNickName();
@@ -396,7 +396,7 @@ public class PerfectMessageActivity extends BaseActivity {
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = log.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth());
+		lp.width = display.getWidth();
 		log.getWindow().setAttributes(lp);
 		if (v != null)
 			win.setContentView(v);// 设置显示内容

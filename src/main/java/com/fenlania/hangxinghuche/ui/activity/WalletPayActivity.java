@@ -160,7 +160,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 		WindowManager windowManager = getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = log.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth() - display.getWidth() / 6); // 设置宽度
+		lp.width = display.getWidth() - display.getWidth() / 6; // 设置宽度
 		log.getWindow().setAttributes(lp);
 		if (view != null) {
 			win.setContentView(view);

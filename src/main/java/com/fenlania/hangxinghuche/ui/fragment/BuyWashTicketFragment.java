@@ -186,7 +186,7 @@ public class BuyWashTicketFragment extends BaseFragment implements
 		WindowManager windowManager = getActivity().getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		LayoutParams lp = log.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth()); // 设置宽度
+		lp.width = display.getWidth(); // 设置宽度
 		log.getWindow().setAttributes(lp);
 		if (view != null)
 			win.setContentView(view);

@@ -132,8 +132,8 @@ public class WashCarOrderFragment extends BaseFragment implements
 		WindowManager windowManager = getActivity().getWindowManager();
 		Display display = windowManager.getDefaultDisplay();
 		WindowManager.LayoutParams lp = log.getWindow().getAttributes();
-		lp.width = (int) (display.getWidth() - display.getWidth() / 6);
-		lp.height = (int) (display.getHeight() - display.getHeight() / 6);
+		lp.width = display.getWidth() - display.getWidth() / 6;
+		lp.height = display.getHeight() - display.getHeight() / 6;
 		log.getWindow().setAttributes(lp);
 		if (view != null) {
 			win.setContentView(view); // 设置窗口布局
