@@ -40,6 +40,7 @@ import com.fenlania.hangxinghuche.bean.MyListFactory;
 import com.fenlania.hangxinghuche.callback.BaiduCallback;
 import com.fenlania.hangxinghuche.callback.HttpCallback;
 import com.dornemex.manager.ThreadPoolManager;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.manager.BaiDuManager;
 import com.fenlania.hangxinghuche.manager.HttpManager;
 import com.fenlania.hangxinghuche.ui.activity.BaseActivity;
@@ -206,12 +207,12 @@ public class BaiduMapActivity extends BaseActivity {
 					// 跳转到洗车
 					LogUtils.d("去洗车");
 					// page 21 opens the wash screen and 22 the repair screen in FourthActivity.
-					intent.putExtra("page",21);
+					intent.putExtra("page",ConstantPage.WASH_CAR_ORDER);
 					startActivity(intent);
 				} else {
 					// 跳转到修车
 					isRepair = true;
-					intent.putExtra("page",22);
+					intent.putExtra("page",ConstantPage.REPAIR_CAR_ORDER);
 					startActivity(intent);
 					LogUtils.d("去修车");
 				}

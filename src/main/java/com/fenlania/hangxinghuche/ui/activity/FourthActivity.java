@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.fragment.OrderRepairCar;
 import com.fenlania.hangxinghuche.ui.fragment.WashCarOrderFragment;
 import com.dornemex.utils.LogUtils;
@@ -75,10 +76,10 @@ public class FourthActivity extends BaseActivity {
 				Intent intent = new Intent(this, LoginActivity.class);
 				startActivity(intent);
 			} else {
-				if (currentPage == 21) {
+				if (currentPage == ConstantPage.WASH_CAR_ORDER) {
 					LogUtils.d("购买洗车券");
 					Intent intent = new Intent(this, ThirdActivity.class);
-					intent.putExtra("page", 16);
+					intent.putExtra("page", ConstantPage.BUY_WASH_TICKET);
 					startActivity(intent);
 				}
 			}
@@ -95,7 +96,7 @@ public class FourthActivity extends BaseActivity {
 	private void showPage(int pageId) {
 		LogUtils.d("显示页面ID： " + pageId);
 		switch (pageId) {
-		case 21: // 洗车订单
+		case ConstantPage.WASH_CAR_ORDER: // 洗车订单
 			tvTitle.setText("洗车订单");
 			tvRight.setVisibility(View.GONE);
 			rlRight.setVisibility(View.VISIBLE);
@@ -107,7 +108,7 @@ public class FourthActivity extends BaseActivity {
 			showFragment(new WashCarOrderFragment(address));
 			System.out.println("" + address);
 			break;
-		case 22: // 维修订单
+		case ConstantPage.REPAIR_CAR_ORDER: // 维修订单
 			tvTitle.setText("修车订单");
 			if (StringUtils.isEmpty(address)) {
 				finish();

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenlania.hangxinghuche.R;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.fragment.CarInsuranceFragment;
 import com.fenlania.hangxinghuche.ui.fragment.HelpEachotherCashFragment;
 import com.fenlania.hangxinghuche.ui.fragment.HelpEachotherProductFragment;
@@ -78,35 +79,35 @@ public class MineActivity extends BaseActivity {
 	// 进入第三界面
 	private void goThirdActivity() {
 		switch (currentPageId) {
-		case 1:
+		case ConstantPage.MY_PURSE:
 			LogUtils.d("充值");
-			goThirdActivity(15);
+			goThirdActivity(ConstantPage.TOP_UP);
 			break;
-		case 5:
+		case ConstantPage.HELP_EACHOTHER_CASH:
 			LogUtils.d("互助金说明");
-			goThirdActivity(18);
+			goThirdActivity(ConstantPage.HELP_CASH_INTRODUCTION);
 			break;
-		case 2:
+		case ConstantPage.MY_ORDER:
 			
 			break;
-		case 3:
+		case ConstantPage.MY_WASH_TICKET:
 			LogUtils.d("购买洗车券");
-			goThirdActivity(16);
+			goThirdActivity(ConstantPage.BUY_WASH_TICKET);
 			break;
-		case 4:
+		case ConstantPage.MY_CAR:
 			LogUtils.d("添加爱车");
-			goThirdActivity(17);
+			goThirdActivity(ConstantPage.ADD_CAR);
 			break;
-		case 6:
+		case ConstantPage.HELP_EACHOTHER_PRODUCT:
 			
 			break;
-		case 7:
+		case ConstantPage.CAR_INSURANCE:
 			
 			break;
-		case 8:
+		case ConstantPage.SETTING:
 			
 			break;
-		case 9:
+		case ConstantPage.INFO_MANAGER:
 			
 			break;
 		}
@@ -122,7 +123,7 @@ public class MineActivity extends BaseActivity {
 	private void showPage(int pageId) {
 		currentPageId = pageId;
 		switch (pageId) {
-		case 1:
+		case ConstantPage.MY_PURSE:
 			setMyTitle("我的钱包");
 			tvRight.setBackgroundColor(getResources().getColor(
 					R.color.transparent));
@@ -132,7 +133,7 @@ public class MineActivity extends BaseActivity {
 			showFragment(new MyPurseFragment());
 			LogUtils.d("我的钱包");
 			break;
-		case 2:
+		case ConstantPage.MY_ORDER:
 			// 显示订单
 			LogUtils.d("我的订单");
 			llTitle.setVisibility(View.VISIBLE);
@@ -141,7 +142,7 @@ public class MineActivity extends BaseActivity {
 			// 显示fragment
 			showFragment(new MyOrderFragment());
 			break;
-		case 3:
+		case ConstantPage.MY_WASH_TICKET:
 			// 我的洗车券
 			LogUtils.d("我的洗车券");
 			llTitle.setVisibility(View.VISIBLE);
@@ -153,14 +154,14 @@ public class MineActivity extends BaseActivity {
 			// 显示fragmnets
 			showFragment(new WashTicketFragment());
 			break;
-		case 4:
+		case ConstantPage.MY_CAR:
 			// 我的爱车
 			LogUtils.d("我的爱车");
 			tvTitle.setText("我的爱车");
 			// 显示fragment
 			showFragment(new MyCarFragment());
 			break;
-		case 5:
+		case ConstantPage.HELP_EACHOTHER_CASH:
 			// 互助金
 			LogUtils.d("互助金");
 			setMyTitle("互助金");
@@ -171,7 +172,7 @@ public class MineActivity extends BaseActivity {
 			// 显示fragment
 			showFragment(new HelpEachotherCashFragment());
 			break;
-		case 6:
+		case ConstantPage.HELP_EACHOTHER_PRODUCT:
 			// 互助产品
 			setMyTitle("互助产品");
 			rlRight.setVisibility(View.INVISIBLE);
@@ -179,7 +180,7 @@ public class MineActivity extends BaseActivity {
 			showFragment(new HelpEachotherProductFragment());
 			LogUtils.d("互助产品");
 			break;
-		case 7:
+		case ConstantPage.CAR_INSURANCE:
 			LogUtils.d("车险");
 			setMyTitle("车险");
 			rlRight.setVisibility(View.INVISIBLE);
@@ -188,13 +189,13 @@ public class MineActivity extends BaseActivity {
 			// 显示fragment
 			showFragment(new CarInsuranceFragment());
 			break;
-		case 8:
+		case ConstantPage.SETTING:
 			LogUtils.d("设置");
 			tvTitle.setText("设置");
 			tvRight.setVisibility(View.GONE);
 			showFragment(new SettingFragment());
 			break;
-		case 9:
+		case ConstantPage.INFO_MANAGER:
 			// 个人信息管理
 			LogUtils.d("个人信息管理");
 			llTitle.setVisibility(View.GONE);
@@ -203,7 +204,7 @@ public class MineActivity extends BaseActivity {
 			isPersonInfo = true;
 			showFragment(new PersonInfoManagerFragment());
 			break;
-		case 10:
+		case ConstantPage.VIEWPAGER_DETAIL:
 			LogUtils.d("ViewPger详情");
 			String content = intent.getStringExtra("data");
 			tvTitle.setText("详情");

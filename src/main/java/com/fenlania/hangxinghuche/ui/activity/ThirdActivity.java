@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.MyCarShow;
 import com.fenlania.hangxinghuche.bean.UserOrder;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.fragment.AboutUsFragment;
 import com.fenlania.hangxinghuche.ui.fragment.AddCarFragment;
 import com.fenlania.hangxinghuche.ui.fragment.BuyWashTicketFragment;
@@ -93,8 +94,8 @@ public class ThirdActivity extends BaseActivity {
 			LogUtils.d("取消订单");
 			if (orderDeatailFragment != null) {
 				orderDeatailFragment.cancelOrder();
-			} else if (currentPage == 21) { // 购买洗车券
-				startActivity(new Intent(this, ThirdActivity.class).putExtra("page", 16));
+			} else if (currentPage == ConstantPage.WASH_CAR_ORDER) { // 购买洗车券
+				startActivity(new Intent(this, ThirdActivity.class).putExtra("page", ConstantPage.BUY_WASH_TICKET));
 			}
 			break;
 			
@@ -114,23 +115,23 @@ public class ThirdActivity extends BaseActivity {
     private void showPage(int showpageId) {
         LogUtils.d("显示页面ID： " + showpageId);
         switch (showpageId) {
-        case 11:
+        case ConstantPage.MESSAGE_SETTING:
             // 清楚缓存
             tvTitle.setText("清楚缓存");
             showFragment(new MessageSettingFragment());
             break;
-        case 12:
+        case ConstantPage.OPPTION_FEEDBACK:
             // 意见反馈
             ly.setVisibility(View.GONE);
             tvTitle.setText("意见反馈");
             showFragment(new OpptionFeedbackFragment());
             break;
-        case 13:
+        case ConstantPage.ABOUT_THIS:
             // 关于我们
             tvTitle.setText("关于航行护车");
             showFragment(new AboutUsFragment());
             break;
-        case 14:
+        case ConstantPage.WITHTDRAW_CASH:
             // 我的银行卡
         	tvTitle.setText("我的银行卡");
         	rlRight.setVisibility(View.VISIBLE);
@@ -143,12 +144,12 @@ public class ThirdActivity extends BaseActivity {
 			});
             showFragment(new WithinDrawCashFragment());
             break;
-        case 15:
+        case ConstantPage.TOP_UP:
             // 充值
         	tvTitle.setText("充值");
             showFragment(new TopUpFragment());
             break;
-        case 16:
+        case ConstantPage.BUY_WASH_TICKET:
             // 购买洗车券
             tvTitle.setText("购买洗车券");
             rlRight.setVisibility(View.INVISIBLE);
@@ -157,7 +158,7 @@ public class ThirdActivity extends BaseActivity {
             tvRightText.setText("服务说明");
             showFragment(new BuyWashTicketFragment());
             break;
-        case 17:
+        case ConstantPage.ADD_CAR:
             // 车辆种类添加
         	tvTitle.setText("添加车辆");
         	MyCarShow car = (MyCarShow) intent.getSerializableExtra("car");
@@ -168,23 +169,23 @@ public class ThirdActivity extends BaseActivity {
 				tvTitle.setText("修改车辆");
 			}
             break;
-        case 18:
+        case ConstantPage.HELP_CASH_INTRODUCTION:
             // 互助金说明
         	tvTitle.setText("互助金说明");
         	showFragment(new HelpCashIntroduction());
             break;
-        case 19:
+        case ConstantPage.SAFE_CAR_INSURANCE:
             // 平安车险
         	tvTitle.setText("平安车险");
         	showFragment(new SafeCarInsuranceFragment());
             break;
-        case 20:
+        case ConstantPage.SUN_CAR_INSURANCE:
             // 阳光车险
         	tvTitle.setText("阳光车险");
         	showFragment(new SunCarInsuranceFragment());
         	break;
         	
-        case 21:
+        case ConstantPage.WASH_CAR_ORDER:
         	// 洗车订单
         	 tvTitle.setText("洗车订单");
              tvRight.setVisibility(View.GONE);
@@ -193,12 +194,12 @@ public class ThirdActivity extends BaseActivity {
              tvRightText.setOnClickListener(this);
              
         	break;
-        case 22:
+        case ConstantPage.REPAIR_CAR_ORDER:
         	// 修车订单
         	tvTitle.setText("修车订单");
         	break;
         	
-        case 100:
+        case ConstantPage.ORDER_DETAIL_USER:
         	//订单详情
         	tvTitle.setText("订单详情");
         	UserOrder order = (UserOrder) intent.getSerializableExtra("order");

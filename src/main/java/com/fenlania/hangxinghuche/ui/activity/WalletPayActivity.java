@@ -26,6 +26,7 @@ import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.UserInfo;
 import com.fenlania.hangxinghuche.bean.UserInfoData;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.utils.AppUtils;
 import com.fenlania.hangxinghuche.utils.ToastUtil;
 import com.fenlania.hangxinghuche.constant.UrlConstant;
@@ -100,7 +101,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 		case R.id.rl_title_left:// 回退
 			Intent intent = new Intent();
 			intent.setClass(this, ThirdActivity.class);
-			intent.putExtra("page", 16);// 返回
+			intent.putExtra("page", ConstantPage.BUY_WASH_TICKET);// 返回
 			startActivity(intent);
 			finish();
 			break;
@@ -132,7 +133,7 @@ public class WalletPayActivity extends BaseActivity implements View.OnClickListe
 			Log.i("AA", "立即充值");
 			Intent intent1 = new Intent();
 			intent1.setClass(this, ThirdActivity.class);
-			intent1.putExtra("page", 15);// 充值
+			intent1.putExtra("page", ConstantPage.TOP_UP);// 充值
 			startActivity(intent1);
 			log.dismiss();
 			break;

@@ -29,6 +29,7 @@ import com.fenlania.hangxinghuche.bean.HomeViewPager;
 import com.fenlania.hangxinghuche.bean.ViewPagerData;
 import com.fenlania.hangxinghuche.callback.HttpCallback;
 import com.fenlania.hangxinghuche.callback.MapCallback;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.manager.HttpManager;
 import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.manager.ViewPagerManager;
@@ -234,7 +235,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     break;
                 }
-                goMine(7);
+                goMine(ConstantPage.CAR_INSURANCE);
                 break;
             case R.id.ll_my_purse:
                 if (!BaseApplication.isLogin)
@@ -243,7 +244,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                     break;
                 }
                 LogUtils.d("我的钱包");
-                goMine(1);
+                goMine(ConstantPage.MY_PURSE);
                 break;
             case R.id.ll_insurance_help_eachother:
                 LogUtils.d("互助金");
@@ -252,7 +253,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     break;
                 }
-                goMine(5);
+                goMine(ConstantPage.HELP_EACHOTHER_CASH);
                 break;
             case R.id.ll_product_help_eachother:
                 LogUtils.d("互助产品");
@@ -261,7 +262,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                     break;
                 }
-                goMine(6);
+                goMine(ConstantPage.HELP_EACHOTHER_PRODUCT);
                 break;
             default:
                 break;
@@ -302,7 +303,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                         } else
                         {
                             intent.putExtra("data", content);
-                            goMine(10);
+                            goMine(ConstantPage.VIEWPAGER_DETAIL);
                         }
                     } else
                     {
@@ -524,7 +525,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                         } else
                         {
                             intent.putExtra("data", content);
-                            goMine(10);
+                            goMine(ConstantPage.VIEWPAGER_DETAIL);
                         }
                     }
                     LogUtils.e("图片点击位置：" + index + "内容：" + content);
@@ -548,7 +549,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener
                         } else
                         {
                             intent.putExtra("data", content);
-                            goMine(10);
+                            goMine(ConstantPage.VIEWPAGER_DETAIL);
                         }
                     }
                     LogUtils.e("图片点击位置：" + index + "内容：" + content);

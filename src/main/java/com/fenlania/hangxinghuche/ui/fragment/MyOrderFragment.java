@@ -13,6 +13,7 @@ import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.MyListOrders;
 import com.fenlania.hangxinghuche.bean.UserOrder;
 import com.fenlania.hangxinghuche.callback.HttpCallback;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.manager.HttpManager;
 import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
@@ -117,7 +118,7 @@ public class MyOrderFragment  extends BaseFragment implements XListView.IXListVi
 		// position 0 is the list header
 		UserOrder order = orders.get(position - 1);
 		Intent intent = new Intent(BaseApplication.getApplication(),ThirdActivity.class);
-		intent.putExtra("page", 100);
+		intent.putExtra("page", ConstantPage.ORDER_DETAIL_USER);
 		intent.putExtra("order",order);
 		startActivity(intent);
 	}

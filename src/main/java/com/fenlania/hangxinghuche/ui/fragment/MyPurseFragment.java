@@ -23,6 +23,7 @@ import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.UserInfo;
 import com.fenlania.hangxinghuche.bean.UserInfoData;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.activity.TradeDetailActivity;
 import com.fenlania.hangxinghuche.ui.pager.LoadingPager;
@@ -51,7 +52,7 @@ public class MyPurseFragment extends BaseFragment {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(BaseApplication.getApplication(),ThirdActivity.class);
-				intent.putExtra("page", 14);
+				intent.putExtra("page", ConstantPage.WITHTDRAW_CASH);
 				startActivity(intent);
 			}
 		});

@@ -24,6 +24,7 @@ import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.MyCarShow;
 import com.fenlania.hangxinghuche.bean.MyCarList;
 import com.fenlania.hangxinghuche.callback.HttpCallback;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.manager.HttpManager;
 import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
@@ -268,7 +269,7 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 						LogUtils.d("末尾添加车辆操作，跳转页面！");
 						Intent intent = new Intent(BaseApplication
 								.getApplication(), ThirdActivity.class);
-						intent.putExtra("page", 17);
+						intent.putExtra("page", ConstantPage.ADD_CAR);
 						startActivity(intent);
 					}
 				}
@@ -352,7 +353,7 @@ public class OrderRepairCar extends BaseFragment implements OnClickListener {
 						rlSubmitPrompt.setVisibility(View.GONE);
 						Intent intent = new Intent(BaseApplication
 								.getApplication(), MineActivity.class);
-						intent.putExtra("page", 2);
+						intent.putExtra("page", ConstantPage.MY_ORDER);
 						startActivity(intent);
 						try {// 关闭当前Activity
 							getActivity().finish();

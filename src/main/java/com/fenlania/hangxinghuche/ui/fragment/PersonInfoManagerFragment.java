@@ -51,6 +51,7 @@ import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
 import com.fenlania.hangxinghuche.bean.UserInfo;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.lib3.circle.CircleImageView;
@@ -316,7 +317,7 @@ public class PersonInfoManagerFragment extends BaseFragment implements View.OnCl
 		case R.id.person_ly_lovecar:
 			Log.i("AA","我的爱车");
 			Intent intent = new Intent(BaseApplication.getApplication(),MineActivity.class);
-			intent.putExtra("page", 4);
+			intent.putExtra("page", ConstantPage.MY_CAR);
 			startActivity(intent);
 			break;
 		case R.id.biaoqian_tv_luoli://小萝莉

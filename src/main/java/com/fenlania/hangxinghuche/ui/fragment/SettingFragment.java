@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.fenlania.hangxinghuche.BaseApplication;
 import com.fenlania.hangxinghuche.R;
 import com.dornemex.manager.ThreadPoolManager;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
@@ -102,15 +103,15 @@ public class SettingFragment extends BaseFragment implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.setting_ly_message:// 消息设置
 			Log.i("AA", "消息设置");
-			intent.putExtra("page", 11);
+			intent.putExtra("page", ConstantPage.MESSAGE_SETTING);
 			break;
 		case R.id.setting_ly_opinion:// 意见反馈
 			Log.i("AA", "意见反馈");
-			intent.putExtra("page", 12);
+			intent.putExtra("page", ConstantPage.OPPTION_FEEDBACK);
 			break;
 		case R.id.setting_ly_about:// 关于车保通
 			Log.i("AA", "关于车保通");
-			intent.putExtra("page", 13);
+			intent.putExtra("page", ConstantPage.ABOUT_THIS);
 			break;
 		case R.id.setting_tv_exit:// 退出登录
 			Log.i("AA", "退出登录");

@@ -30,6 +30,7 @@ import com.fenlania.hangxinghuche.bean.MyCarList;
 import com.fenlania.hangxinghuche.bean.MyCarShow;
 import com.fenlania.hangxinghuche.bean.MyListWashCarTicket;
 import com.fenlania.hangxinghuche.callback.HttpCallback;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.manager.HttpManager;
 import com.fenlania.hangxinghuche.manager.UiManager;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
@@ -517,7 +518,7 @@ public class WashCarOrderFragment extends BaseFragment implements
 							LogUtils.d("末尾添加车辆操作，跳转页面！");
 							Intent intent = new Intent(BaseApplication
 									.getApplication(), ThirdActivity.class);
-							intent.putExtra("page", 17);
+							intent.putExtra("page", ConstantPage.ADD_CAR);
 							startActivity(intent);
 						}
 					}
