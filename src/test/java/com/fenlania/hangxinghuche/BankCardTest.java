@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.AddBankCardActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
@@ -38,7 +39,7 @@ public class BankCardTest extends AppTestBase {
 	@Test
 	public void addListAndDeleteCards() throws Exception {
 		signIn();
-		ActivityController<ThirdActivity> cards = openCards(open(1).get());
+		ActivityController<ThirdActivity> cards = openCards(open(ConstantPage.MY_PURSE).get());
 		ThirdActivity third = cards.get();
 		assertEquals("我的银行卡", ((TextView) third.findViewById(R.id.tv_title)).getText().toString());
 		XListView list = (XListView) third.findViewById(R.id.within_listview);
@@ -95,7 +96,7 @@ public class BankCardTest extends AppTestBase {
 	@Test
 	public void withdrawNeedsAmountWithinBalance() throws Exception {
 		signIn();
-		ActivityController<MineActivity> mine = open(1);
+		ActivityController<MineActivity> mine = open(ConstantPage.MY_PURSE);
 		waitFor(() -> texts(mine.get().getWindow().getDecorView()).contains("100.00元"));
 		ThirdActivity third = openCards(mine.get()).get();
 		XListView list = (XListView) third.findViewById(R.id.within_listview);
@@ -141,7 +142,7 @@ public class BankCardTest extends AppTestBase {
 		mine.findViewById(R.id.purse_ly_tixian).performClick();
 		Intent intent = shadowOf(mine).getNextStartedActivity();
 		assertEquals(ThirdActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(14, intent.getIntExtra("page", 0));
+		assertEquals(ConstantPage.WITHTDRAW_CASH, intent.getIntExtra("page", 0));
 		ActivityController<ThirdActivity> c = open(ThirdActivity.class, intent);
 		XListView list = (XListView) c.get().findViewById(R.id.within_listview);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);

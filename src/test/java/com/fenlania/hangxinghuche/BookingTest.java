@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.FourthActivity;
 import com.fenlania.hangxinghuche.ui.activity.MainActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
@@ -97,7 +98,7 @@ public class BookingTest extends AppTestBase {
 		synchronized (server.state) {
 			server.state.cars.add(third);
 		}
-		final FourthActivity a = openOrder(21);
+		final FourthActivity a = openOrder(ConstantPage.WASH_CAR_ORDER);
 		Dialog deal = ShadowDialog.getLatestDialog();
 		assertTrue(deal.isShowing());
 		agree(true);
@@ -122,9 +123,9 @@ public class BookingTest extends AppTestBase {
 		pager(a).setCurrentItem(3);
 		waitFor(() -> carPage(a, "") != null);
 		carPage(a, "").findViewById(R.id.iv_order_wash_car_item).performClick();
-		assertEquals(17, next(a, ThirdActivity.class).getIntent().getIntExtra("page", -1));
+		assertEquals(ConstantPage.ADD_CAR, next(a, ThirdActivity.class).getIntent().getIntExtra("page", -1));
 		a.findViewById(R.id.tv_title_right_text).performClick();
-		assertEquals(16, next(a, ThirdActivity.class).getIntent().getIntExtra("page", -1));
+		assertEquals(ConstantPage.BUY_WASH_TICKET, next(a, ThirdActivity.class).getIntent().getIntExtra("page", -1));
 
 		// 从第一辆车点一次向右箭头到第二辆车，不要车内简洗，免打扰，备注
 		pager(a).setCurrentItem(0);
@@ -153,7 +154,7 @@ public class BookingTest extends AppTestBase {
 		synchronized (server.state) {
 			server.state.cards.get(0).count = 0;
 		}
-		final FourthActivity a = openOrder(21);
+		final FourthActivity a = openOrder(ConstantPage.WASH_CAR_ORDER);
 		waitFor(() -> "当前洗车券为空".equals(text(a, R.id.tv_beleft_wash_ticket1)));
 		// 不勾选不能确认；关掉协议后提交，协议再次弹出
 		agree(false);
@@ -180,14 +181,14 @@ public class BookingTest extends AppTestBase {
 		int orders = server.state.orders.size();
 		signIn();
 		Intent intent = new Intent(BaseApplication.getApplication(), FourthActivity.class)
-				.putExtra("page", 21).putExtra("address", ADDRESS);
+				.putExtra("page", ConstantPage.WASH_CAR_ORDER).putExtra("address", ADDRESS);
 		final FourthActivity wash = start(FourthActivity.class, intent);
 		agree(true);
 		waitFor(() -> pager(wash).getAdapter() != null);
 		assertEquals(1, pager(wash).getAdapter().getCount());
 		wash.findViewById(R.id.tv_commit_order).performClick();
 		waitForToast("车辆信息为空，请获取车辆提交！");
-		final FourthActivity repair = start(FourthActivity.class, new Intent(intent).putExtra("page", 22));
+		final FourthActivity repair = start(FourthActivity.class, new Intent(intent).putExtra("page", ConstantPage.REPAIR_CAR_ORDER));
 		waitFor(() -> pager(repair).getAdapter() != null);
 		repair.findViewById(R.id.tv_go_repari).performClick();
 		waitForToast("车辆信息为空，请获取车辆提交！");
@@ -196,7 +197,7 @@ public class BookingTest extends AppTestBase {
 
 	@Test
 	public void askRepairOrHelp() throws Exception {
-		final FourthActivity a = openOrder(22);
+		final FourthActivity a = openOrder(ConstantPage.REPAIR_CAR_ORDER);
 		assertEquals(ADDRESS, text(a, R.id.tv_order_washcar_address));
 		waitFor(() -> carPage(a, "本田") != null);
 		assertTrue(texts(carPage(a, "本田")).contains("浙A6B789"));
@@ -212,12 +213,12 @@ public class BookingTest extends AppTestBase {
 		assertEquals(ADDRESS, o.position);
 		assertEquals("发动机故障灯亮", o.remarkMessage);
 		final MineActivity mine = next(a, MineActivity.class);
-		assertEquals(2, mine.getIntent().getIntExtra("page", -1));
+		assertEquals(ConstantPage.MY_ORDER, mine.getIntent().getIntExtra("page", -1));
 		waitFor(() -> texts(mine.getWindow().getDecorView()).contains(ADDRESS));
 
 		// 求助：系统重建页面（如旋转）后，滑到第二辆车，离开再回来，车辆重新载入后显示第一辆，求助的也是第一辆
 		Intent intent = new Intent(BaseApplication.getApplication(), FourthActivity.class)
-				.putExtra("page", 22).putExtra("address", ADDRESS);
+				.putExtra("page", ConstantPage.REPAIR_CAR_ORDER).putExtra("address", ADDRESS);
 		ActivityController<FourthActivity> controller = open(FourthActivity.class, intent).recreate();
 		final FourthActivity help = loaded(controller.get());
 		pager(help).setCurrentItem(1);

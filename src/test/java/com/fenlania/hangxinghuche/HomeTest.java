@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.MainActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
@@ -125,7 +126,7 @@ public class HomeTest extends AppTestBase {
 		// 文字广告 → 详情页
 		ticker.performClick();
 		Intent intent = shadowOf(main).peekNextStartedActivity();
-		assertEquals(10, intent.getIntExtra("page", -1));
+		assertEquals(ConstantPage.VIEWPAGER_DETAIL, intent.getIntExtra("page", -1));
 		assertEquals("<p>钱包充值满200元，赠送本地洗车券一张。</p>", intent.getStringExtra("data"));
 		shadowOf(main).getNextStartedActivity();
 
@@ -133,14 +134,14 @@ public class HomeTest extends AppTestBase {
 		View first = page(pager, "新用户首次洗车立减10元");
 		first.findViewById(R.id.image).performClick();
 		MineActivity detail = next(main, MineActivity.class);
-		assertEquals(10, detail.getIntent().getIntExtra("page", -1));
+		assertEquals(ConstantPage.VIEWPAGER_DETAIL, detail.getIntent().getIntExtra("page", -1));
 		assertEquals("详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
 		assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.rl_mine_content)
 				instanceof ViewPagerDetailFragment);
 		String shown = ((TextView) detail.findViewById(R.id.detail_tv_content)).getText().toString();
 		assertTrue(shown, shown.contains("新用户首次洗车立减10元。") && shown.contains("活动期间每位会员限用一次"));
 		first.findViewById(R.id.tv_home_viewpager_msg).performClick();
-		assertEquals(10, shadowOf(main).getNextStartedActivity().getIntExtra("page", -1));
+		assertEquals(ConstantPage.VIEWPAGER_DETAIL, shadowOf(main).getNextStartedActivity().getIntExtra("page", -1));
 		page(pager, "上门维修 快速救援").findViewById(R.id.tv_home_viewpager_msg).performClick();
 		assertEquals("详情内容为空", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
@@ -161,7 +162,8 @@ public class HomeTest extends AppTestBase {
 		MainActivity main = openMain();
 		int[] tiles = { R.id.ll_wash_car, R.id.ll_repair_car, R.id.ll_insurance_car, R.id.ll_my_purse,
 				R.id.ll_insurance_help_eachother, R.id.ll_product_help_eachother };
-		int[] pages = { 0, 1, 7, 1, 5, 6 };
+		int[] pages = { 0, 1, ConstantPage.CAR_INSURANCE, ConstantPage.MY_PURSE, ConstantPage.HELP_EACHOTHER_CASH,
+				ConstantPage.HELP_EACHOTHER_PRODUCT };
 		for (int i = 0; i < tiles.length; i++) {
 			main.findViewById(tiles[i]).performClick();
 			Intent intent = shadowOf(main).getNextStartedActivity();

@@ -16,6 +16,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.FourthActivity;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.MainActivity;
@@ -95,7 +96,7 @@ public class MapTest extends AppTestBase {
 		a.findViewById(R.id.tv_locate).performClick();
 		Intent repair = shadowOf(a).getNextStartedActivity();
 		assertEquals(FourthActivity.class.getName(), repair.getComponent().getClassName());
-		assertEquals(22, repair.getIntExtra("page", -1));
+		assertEquals(ConstantPage.REPAIR_CAR_ORDER, repair.getIntExtra("page", -1));
 		assertEquals("测试市 (30.28,120.16) 附近", repair.getStringExtra("address"));
 
 		// 向右滑回到洗车，洗车下单页
@@ -103,7 +104,7 @@ public class MapTest extends AppTestBase {
 		assertEquals("我要洗车", text(a, R.id.tv_locate));
 		a.findViewById(R.id.tv_locate).performClick();
 		Intent wash = shadowOf(a).getNextStartedActivity();
-		assertEquals(21, wash.getIntExtra("page", -1));
+		assertEquals(ConstantPage.WASH_CAR_ORDER, wash.getIntExtra("page", -1));
 		assertEquals("测试市 (30.28,120.16) 附近", wash.getStringExtra("address"));
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.MainActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.fragment.MineFragment;
@@ -27,7 +28,8 @@ public class MineTest extends AppTestBase {
 
 		int[] rows = { R.id.mine_ly_purse, R.id.mine_ly_wash_ticket, R.id.mine_ly_car, R.id.mine_ly_help_cash,
 				R.id.mine_ly_help_product, R.id.mine_ly_insurance, R.id.mine_ly_setting, R.id.mine_ly_info };
-		int[] pages = { 1, 3, 4, 5, 6, 7, 8, 9 };
+		int[] pages = { ConstantPage.MY_PURSE, ConstantPage.MY_WASH_TICKET, ConstantPage.MY_CAR, ConstantPage.HELP_EACHOTHER_CASH,
+				ConstantPage.HELP_EACHOTHER_PRODUCT, ConstantPage.CAR_INSURANCE, ConstantPage.SETTING, ConstantPage.INFO_MANAGER };
 		String[] titles = { "我的钱包", "我的洗车券", "我的爱车", "互助金", "互助产品", "车险", "设置", "个人信息管理" };
 		for (int i = 0; i < rows.length; i++) {
 			main.findViewById(rows[i]).performClick();

@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenlania.hangxinghuche.bean.MyCarShow;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.SelectCarBrandActivity;
 import com.fenlania.hangxinghuche.ui.activity.SelectCarModule;
@@ -192,7 +193,7 @@ public class MyCarTest extends AppTestBase {
 
 	/** “我的”第4页，等车辆载入 */
 	private static MineActivity openCars() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("page", 4);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("page", ConstantPage.MY_CAR);
 		final MineActivity mine = start(MineActivity.class, intent);
 		waitFor(() -> list(mine) != null && list(mine).getAdapter().getCount() > 1 && list(mine).getChildCount() > 1);
 		return mine;

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fenlania.hangxinghuche.bean.UserOrder;
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.MainActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
@@ -75,7 +76,7 @@ public class OrdersTest extends AppTestBase {
 		waitFor(() -> texts(detail.getWindow().getDecorView()).contains("浙A6B789"));
 
 		// “我的”第2页是同一个列表
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("page", 2);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MineActivity.class).putExtra("page", ConstantPage.MY_ORDER);
 		final MineActivity mine = start(MineActivity.class, intent);
 		waitFor(() -> orders(mine, R.id.rl_mine_content) != null && orders(mine, R.id.rl_mine_content).orders != null);
 		assertEquals("我的订单", ((TextView) mine.findViewById(R.id.tv_title)).getText().toString());

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 
 import org.junit.Test;
@@ -73,7 +74,7 @@ public class ProfileTest extends AppTestBase {
 		p.findViewById(R.id.person_ly_lovecar).performClick();
 		Intent car = shadowOf(p).getNextStartedActivity();
 		assertEquals(MineActivity.class.getName(), car.getComponent().getClassName());
-		assertEquals(4, car.getIntExtra("page", -1));
+		assertEquals(ConstantPage.MY_CAR, car.getIntExtra("page", -1));
 
 		((EditText) p.findViewById(R.id.person_tv_nickname)).setText("航航");
 		((EditText) p.findViewById(R.id.person_tv_name)).setText("张三");

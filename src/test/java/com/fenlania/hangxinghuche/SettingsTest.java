@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.utils.ImageUtil;
@@ -35,7 +36,7 @@ public class SettingsTest extends AppTestBase {
 		// 消息设置：关掉就注销推送，打开用登录的手机号注册
 		set.findViewById(R.id.setting_ly_message).performClick();
 		ThirdActivity msg = next(set, ThirdActivity.class);
-		assertEquals(11, msg.getIntent().getIntExtra("page", -1));
+		assertEquals(ConstantPage.MESSAGE_SETTING, msg.getIntent().getIntExtra("page", -1));
 		msg.findViewById(R.id.messageset_iv_on).performClick();
 		assertNull(XGPushManager.account);
 		assertEquals(View.VISIBLE, msg.findViewById(R.id.messageset_iv_off).getVisibility());

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
 import com.fenlania.hangxinghuche.ui.activity.TradeDetailActivity;
@@ -32,7 +33,7 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void balanceOpensTradesByDay() throws Exception {
 		signIn();
-		MineActivity mine = mine(1).get();
+		MineActivity mine = mine(ConstantPage.MY_PURSE).get();
 		assertEquals("我的钱包", title(mine));
 		waitFor(() -> texts(mine.getWindow().getDecorView()).contains("100.00元"));
 		mine.findViewById(R.id.purse_tv_money).performClick();
@@ -61,12 +62,12 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void topUpCreditsOnlyWhenGatewayPays() throws Exception {
 		signIn();
-		ActivityController<MineActivity> mine = mine(1);
+		ActivityController<MineActivity> mine = mine(ConstantPage.MY_PURSE);
 		waitFor(() -> texts(mine.get().getWindow().getDecorView()).contains("100.00元"));
 		assertEquals("充值", ((TextView) mine.get().findViewById(R.id.tv_title_right_text)).getText().toString());
 		mine.get().findViewById(R.id.rl_title_right).performClick();
 		ThirdActivity top = next(mine.get(), ThirdActivity.class);
-		assertEquals(15, top.getIntent().getIntExtra("page", 0));
+		assertEquals(ConstantPage.TOP_UP, top.getIntent().getIntExtra("page", 0));
 		assertEquals("充值", title(top));
 
 		// 没填金额
@@ -102,7 +103,7 @@ public class WalletTest extends AppTestBase {
 	@Test
 	public void mutualAidCashByDayWithTotalAndPages() throws Exception {
 		signIn();
-		MineActivity cash = mine(5).get();
+		MineActivity cash = mine(ConstantPage.HELP_EACHOTHER_CASH).get();
 		assertEquals("互助金", title(cash));
 		ListView list = (ListView) cash.findViewById(R.id.huzhujin_listview);
 		waitFor(() -> list.getAdapter() != null);
@@ -125,12 +126,12 @@ public class WalletTest extends AppTestBase {
 		assertEquals("互助金说明", ((TextView) cash.findViewById(R.id.tv_title_right_text)).getText().toString());
 		cash.findViewById(R.id.rl_title_right).performClick();
 		ThirdActivity intro = next(cash, ThirdActivity.class);
-		assertEquals(18, intro.getIntent().getIntExtra("page", 0));
+		assertEquals(ConstantPage.HELP_CASH_INTRODUCTION, intro.getIntent().getIntExtra("page", 0));
 		assertEquals("互助金说明", title(intro));
 		assertTrue(texts(intro.getWindow().getDecorView()).toString().contains("互助金来自会员每次消费"));
 
 		// 互助产品
-		MineActivity product = mine(6).get();
+		MineActivity product = mine(ConstantPage.HELP_EACHOTHER_PRODUCT).get();
 		assertEquals("互助产品", title(product));
 		assertTrue(texts(product.getWindow().getDecorView()).toString().contains("会员之间互帮互助"));
 	}

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenlania.hangxinghuche.constant.ConstantPage;
 import com.fenlania.hangxinghuche.ui.activity.LoginActivity;
 import com.fenlania.hangxinghuche.ui.activity.MineActivity;
 import com.fenlania.hangxinghuche.ui.activity.ThirdActivity;
@@ -44,7 +45,7 @@ public class WashTicketTest extends AppTestBase {
 		synchronized (server.state) {
 			server.state.cards.clear();
 		}
-		start(MineActivity.class, page(3));
+		start(MineActivity.class, page(ConstantPage.MY_WASH_TICKET));
 		waitForToast("您当前洗车劵数量为0");
 	}
 
@@ -101,7 +102,7 @@ public class WashTicketTest extends AppTestBase {
 		dialog.findViewById(R.id.walletpay_btn_yes).performClick();
 		assertFalse(dialog.isShowing());
 		ThirdActivity topUp = next(pay, ThirdActivity.class);
-		assertEquals(15, topUp.getIntent().getIntExtra("page", -1));
+		assertEquals(ConstantPage.TOP_UP, topUp.getIntent().getIntExtra("page", -1));
 		assertEquals("充值", ((TextView) topUp.findViewById(R.id.tv_title)).getText().toString());
 		synchronized (server.state) {
 			assertEquals(100.0, server.member(PHONE).money, 0.001);
@@ -113,7 +114,7 @@ public class WashTicketTest extends AppTestBase {
 
 	@Test
 	public void buyPageLoadsAfterSigningInFromIt() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdActivity.class).putExtra("page", 16);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdActivity.class).putExtra("page", ConstantPage.BUY_WASH_TICKET);
 		ActivityController<ThirdActivity> buy = open(ThirdActivity.class, intent);
 		next(buy.get(), LoginActivity.class);
 		signIn();
@@ -130,7 +131,7 @@ public class WashTicketTest extends AppTestBase {
 
 	/** “我的”第3页，等洗车券载入 */
 	private static MineActivity openTickets() throws Exception {
-		final MineActivity mine = start(MineActivity.class, page(3));
+		final MineActivity mine = start(MineActivity.class, page(ConstantPage.MY_WASH_TICKET));
 		waitFor(() -> tickets(mine).getAdapter() != null);
 		return mine;
 	}
@@ -154,7 +155,7 @@ public class WashTicketTest extends AppTestBase {
 		assertEquals("购买洗车券", ((TextView) mine.findViewById(R.id.tv_title_right_text)).getText().toString());
 		mine.findViewById(R.id.rl_title_right).performClick();
 		final ThirdActivity buy = next(mine, ThirdActivity.class);
-		assertEquals(16, buy.getIntent().getIntExtra("page", -1));
+		assertEquals(ConstantPage.BUY_WASH_TICKET, buy.getIntent().getIntExtra("page", -1));
 		waitFor(() -> ((ListView) buy.findViewById(R.id.buywashticket_listview)).getAdapter() != null);
 		return buy;
 	}
