@@ -47,9 +47,6 @@ public class UserInfoData {
 	private String lng;// 经度,
 	private String lat;// 纬度
 	private double money;// 账户余额
-	/**
-	 * The field is a float, and the all-argument constructor and the setter both keep any fraction.
-	 */
 	private float mutualFund;// 抵押金(师傅算)
 	private int useFlag;
 	private int isBusy;
